@@ -1,0 +1,5 @@
+package com.alleto.boomballons2;
+
+public final class BuildConfig {
+    public final static boolean DEBUG = false;
+}
