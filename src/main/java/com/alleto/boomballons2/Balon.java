@@ -82,16 +82,16 @@ public class Balon implements Serializable {
         // The first index is kolor for the base balloon. Row 6 is the hint overlay and bonus
         // overlays start at row 7 (bonus+6), so BONUS_X3 (5) uses row 11.
         sc.gV.myBalony[kolor][idikiPlamek[id]]
-                .drawCenter(g, ImageSetSelector.przeliczNaRzeczywisteX(x), ImageSetSelector.przeliczNaRzeczywisteY(y));
+                .drawCenter(g, K.przeliczNaRzeczywisteX(x), K.przeliczNaRzeczywisteY(y));
 
         if(hint) {
             sc.gV.myBalony[6][idikiPlamek[id]]
-            .drawCenter(g, ImageSetSelector.przeliczNaRzeczywisteX(x), ImageSetSelector.przeliczNaRzeczywisteY(y));
+            .drawCenter(g, K.przeliczNaRzeczywisteX(x), K.przeliczNaRzeczywisteY(y));
         }
 
         if (bonus > 0)
             sc.gV.myBalony[bonus+6][idikiPlamek[id]]
-                    .drawCenter(g, ImageSetSelector.przeliczNaRzeczywisteX(x), ImageSetSelector.przeliczNaRzeczywisteY(y));
+                    .drawCenter(g, K.przeliczNaRzeczywisteX(x), K.przeliczNaRzeczywisteY(y));
     }
 
     /**

@@ -51,7 +51,7 @@ public class Bonus implements Serializable{
 	public void draw(Canvas g, StateContext sc){					
 		
 		
-		int y=dySr - ImageSetSelector.przeliczNaRzeczywisteY(punktyAnimY[id]);
+		int y=dySr - K.przeliczNaRzeczywisteY(punktyAnimY[id]);
 		
 		sc.gV.myBmp[obrazek].drawCenter(g, dxSr, y);		
 
@@ -62,7 +62,7 @@ public class Bonus implements Serializable{
 	public void draw(Canvas g, StateContext sc, int dxSr, int dySr){					
 		
 		
-		int y=dySr - ImageSetSelector.przeliczNaRzeczywisteY(punktyAnimY[id]);
+		int y=dySr - K.przeliczNaRzeczywisteY(punktyAnimY[id]);
 		
 		sc.gV.myBmp[obrazek].drawCenter(g, dxSr, y);
 		

@@ -55,8 +55,8 @@ public class Chmura implements Serializable {
 			
 		int i = Anim[typ];
 		
-		int xSr = ImageSetSelector.przeliczNaRzeczywisteX((int) x);
-		int ySr = ImageSetSelector.przeliczNaRzeczywisteY(y);
+		int xSr = K.przeliczNaRzeczywisteX((int) x);
+		int ySr = K.przeliczNaRzeczywisteY(y);
 		
 		if(speed>0) {
 			sc.gV.myBmp[i].drawCenter(g,  xSr, ySr);
