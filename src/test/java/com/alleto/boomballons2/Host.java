@@ -2,6 +2,7 @@ package com.alleto.boomballons2;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlertDialog;
 import android.graphics.Bitmap;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -10,6 +11,7 @@ import android.view.MotionEvent;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -58,6 +60,18 @@ public class Host {
 	/** The started game with its art loaded, on the given state class. */
 	public void untilState(Class<? extends State> type) {
 		until(type.getSimpleName(), 60000, () -> activity.vw != null && type.isInstance(sc().state));
+	}
+
+	/** From the start to the main menu: waits for the art, taps past logo and splash, accepts the privacy prompt. */
+	public void toMenu() {
+		until("art", 60000, () -> activity.vw != null && sc().grafikaWczytana);
+		tap(10, 10);
+		untilState(StateSplashScreen.class);
+		tap(10, 10);
+		untilState(StateMainMenu.class);
+		until("privacy prompt", 10000, () -> ShadowAlertDialog.getLatestAlertDialog() != null);
+		ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+		run(100);
 	}
 
 	/** A press and a release at (x, y), as the game thread will see them. */
