@@ -50,8 +50,8 @@ public class StateAbout extends State {
         g.clipRect(0,0,K.width, K.height, Region.Op.REPLACE);
         sc.gV.bmps[2].drawCenterX(g, K.width/2, logoOdGory);
         
-        int szer = sc.gV.bmps[2].getHeight();
-        int wys = sc.gV.bmps[2].getWidth();
+        int szer = sc.gV.bmps[2].getWidth();
+        int wys = sc.gV.bmps[2].getHeight();
         // The logo becomes field 0.
         if (dodawajPola) sc.state.addField(K.width/2-szer/2, logoOdGory, K.width/2+szer/2, logoOdGory+wys);
         

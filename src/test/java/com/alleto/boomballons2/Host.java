@@ -65,10 +65,11 @@ public class Host {
 	/** From the start to the main menu: waits for the art, taps past logo and splash, accepts the privacy prompt. */
 	public void toMenu() {
 		until("art", 60000, () -> activity.vw != null && sc().grafikaWczytana);
-		tap(10, 10);
-		untilState(StateSplashScreen.class);
-		tap(10, 10);
-		untilState(StateMainMenu.class);
+		until("menu", 20000, () -> {
+			if (!(sc().state instanceof StateMainMenu))
+				tap(10, 10);
+			return sc().state instanceof StateMainMenu;
+		});
 		until("privacy prompt", 10000, () -> ShadowAlertDialog.getLatestAlertDialog() != null);
 		ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
 		run(100);
