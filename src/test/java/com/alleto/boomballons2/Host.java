@@ -98,8 +98,11 @@ public class Host {
 	public void png(String name) throws Exception {
 		File f = new File("target/screens/" + name + ".png");
 		f.getParentFile().mkdirs();
+		ShadowDrawnSurfaceView s = Shadow.extract(activity.vw);
 		try (FileOutputStream out = new FileOutputStream(f)) {
-			screen().compress(Bitmap.CompressFormat.PNG, 100, out);
+			synchronized (s) {
+				s.screen.compress(Bitmap.CompressFormat.PNG, 100, out);
+			}
 		}
 	}
 

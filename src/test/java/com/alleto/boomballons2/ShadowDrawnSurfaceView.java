@@ -16,7 +16,7 @@ import java.util.ArrayList;
 /**
  * The host's part for a SurfaceView, as a device plays it: once the view is attached and laid out
  * with a size, it gets a surface drawing into a bitmap and its callbacks hear surfaceCreated and
- * surfaceChanged; when it goes away, surfaceDestroyed.
+ * surfaceChanged; when it goes away, surfaceDestroyed. Read screen under a lock on this shadow.
  */
 @Implements(SurfaceView.class)
 public class ShadowDrawnSurfaceView extends ShadowSurfaceView {
@@ -52,14 +52,22 @@ public class ShadowDrawnSurfaceView extends ShadowSurfaceView {
 		}
 	}
 
+	/** Draws into a back buffer that a post copies to the screen, as a device's surface does. */
 	class Holder extends FakeSurfaceHolder {
+		private Bitmap back;
+
 		@Override
 		public Canvas lockCanvas() {
-			return screen == null ? null : new Canvas(screen);
+			if (screen != null && back == null)
+				back = screen.copy(Bitmap.Config.ARGB_8888, true);
+			return screen == null ? null : new Canvas(back);
 		}
 
 		@Override
 		public void unlockCanvasAndPost(Canvas canvas) {
+			synchronized (ShadowDrawnSurfaceView.this) {
+				new Canvas(screen).drawBitmap(back, 0, 0, null);
+			}
 		}
 	}
 }
