@@ -42,20 +42,6 @@ public class GameplayJobsTest {
 		host.stop();
 	}
 
-	/**
-	 * To the menu and its privacy prompt, answered with the given button. Unlike Host.toMenu it taps
-	 * until the menu shows: when the art takes over 4 s the logo leaves by itself and a single tap
-	 * skips the splash.
-	 */
-	void menu(int button) {
-		host.until("menu", 90000, () -> {
-			if (host.activity.vw != null && host.sc().grafikaWczytana && !(st() instanceof StateMainMenu))
-				host.tap(K.width / 2, 2);
-			return st() instanceof StateMainMenu;
-		});
-		click(dialog(), button);
-	}
-
 	State st() {
 		return host.sc().state;
 	}
@@ -166,7 +152,7 @@ public class GameplayJobsTest {
 	/** Job 2: accepting the privacy prompt shows the banner under the game view and is remembered. */
 	@Test
 	public void privacyAcceptShowsBanner() {
-		menu(AlertDialog.BUTTON_POSITIVE);
+		host.toMenu(AlertDialog.BUTTON_POSITIVE);
 		host.until("banner", 10000, () -> host.activity.ads.getAdView() != null);
 		assertSame(host.activity.vw.getParent(), host.activity.ads.getAdView().getParent());
 		assertTrue(host.sc().boolData("privacy_accepted"));
@@ -175,7 +161,7 @@ public class GameplayJobsTest {
 	/** Job 2: Exit on the privacy prompt closes the app. */
 	@Test
 	public void privacyExitClosesApp() {
-		menu(AlertDialog.BUTTON_NEGATIVE);
+		host.toMenu(AlertDialog.BUTTON_NEGATIVE);
 		assertTrue(host.activity.isFinishing());
 		assertFalse(host.sc().boolData("privacy_accepted"));
 	}
@@ -183,7 +169,7 @@ public class GameplayJobsTest {
 	/** Job 3: Classic after its tutorial; the clock runs, a swipe that lines up three scores, time out ends the game. */
 	@Test
 	public void classicSwapScoresAndTimeOutEndsGame() {
-		menu(AlertDialog.BUTTON_POSITIVE);
+		host.toMenu(AlertDialog.BUTTON_POSITIVE);
 		Engine e = play(1);
 		assertTrue(tutorial);
 		assertTrue(e instanceof EngineClassic);
@@ -208,7 +194,7 @@ public class GameplayJobsTest {
 	/** Job 4: Paris; dragging over a chain of one colour pops and scores it, and its clock ends the game. */
 	@Test
 	public void parisChainScoresAndTimeOutEndsGame() {
-		menu(AlertDialog.BUTTON_POSITIVE);
+		host.toMenu(AlertDialog.BUTTON_POSITIVE);
 		Engine e = play(0);
 		assertTrue(e instanceof EngineModern);
 		assertEquals(1, host.sc().gameType);
@@ -221,7 +207,7 @@ public class GameplayJobsTest {
 	/** Job 5: Rome; a tap on a group of three pops it and scores, and its clock ends the game. */
 	@Test
 	public void romeGroupTapScoresAndTimeOutEndsGame() {
-		menu(AlertDialog.BUTTON_POSITIVE);
+		host.toMenu(AlertDialog.BUTTON_POSITIVE);
 		Engine e = play(2);
 		assertTrue(e instanceof EngineRome);
 		assertEquals(4, host.sc().gameType);
@@ -239,7 +225,7 @@ public class GameplayJobsTest {
 	 */
 	@Test
 	public void moscowNewAgainDifficultyAndTrialLimit() {
-		menu(AlertDialog.BUTTON_POSITIVE);
+		host.toMenu(AlertDialog.BUTTON_POSITIVE);
 		Engine e = play(3);
 		assertTrue(tutorial);
 		assertTrue(e instanceof EngineMoscow);
@@ -270,7 +256,7 @@ public class GameplayJobsTest {
 	/** Job 7: Rules, Classic; the help dialog carries the five legend pictures, and Play starts Classic. */
 	@Test
 	public void rulesTutorialHelpWithLegendThenPlay() {
-		menu(AlertDialog.BUTTON_POSITIVE);
+		host.toMenu(AlertDialog.BUTTON_POSITIVE);
 		host.tapField(1);
 		host.untilState(StateSelectGameTutorial.class);
 		host.tapField(1);
@@ -292,7 +278,7 @@ public class GameplayJobsTest {
 	/** Job 8: a record asks for a name; "OK and get the full version" saves the table to its file and opens the store. */
 	@Test
 	public void recordNameSavedWithGetPro() {
-		menu(AlertDialog.BUTTON_POSITIVE);
+		host.toMenu(AlertDialog.BUTTON_POSITIVE);
 		host.sc().highScores[1].addRecord(5, "Paul");
 		timeOut(play(1));
 		host.untilState(StateEnterName.class);
@@ -313,7 +299,7 @@ public class GameplayJobsTest {
 	/** Job 8: from the fifth named record on the prompt asks for a rating; rating stops it and opens the store. */
 	@Test
 	public void fifthRecordAsksForRating() {
-		menu(AlertDialog.BUTTON_POSITIVE);
+		host.toMenu(AlertDialog.BUTTON_POSITIVE);
 		host.sc().setInteger("ile_gier", 4);
 		timeOut(play(1));
 		AlertDialog d = dialog();
@@ -327,7 +313,7 @@ public class GameplayJobsTest {
 	/** Job 8: a score below a full table goes straight to the table, with no tutorial and no name. */
 	@Test
 	public void noRecordShowsTable() {
-		menu(AlertDialog.BUTTON_POSITIVE);
+		host.toMenu(AlertDialog.BUTTON_POSITIVE);
 		for (int i = 0; i < 8; i++)
 			host.sc().highScores[0].addRecord(1000000, "Top");
 		timeOut(play(1));
@@ -340,7 +326,7 @@ public class GameplayJobsTest {
 	/** Job 9: Scores, Rome shows Rome's table. */
 	@Test
 	public void scoresPerMode() {
-		menu(AlertDialog.BUTTON_POSITIVE);
+		host.toMenu(AlertDialog.BUTTON_POSITIVE);
 		host.sc().highScores[4].addRecord(300, "Rita");
 		host.sc().highScores[0].addRecord(200, "Carl");
 		host.sc().highScores[0].addRecord(100, "Cleo");

@@ -64,14 +64,22 @@ public class Host {
 
 	/** From the start to the main menu: waits for the art, taps past logo and splash, accepts the privacy prompt. */
 	public void toMenu() {
-		until("art", 60000, () -> activity.vw != null && sc().grafikaWczytana);
-		until("menu", 20000, () -> {
-			if (!(sc().state instanceof StateMainMenu))
-				tap(10, 10);
+		toMenu(AlertDialog.BUTTON_POSITIVE);
+	}
+
+	/**
+	 * As toMenu, answering the privacy prompt with the given button. It taps until the menu shows, as
+	 * the logo leaves by itself when the art takes over 4 s.
+	 */
+	public void toMenu(int button) {
+		until("menu", 90000, () -> {
+			if (activity.vw != null && sc().grafikaWczytana && !(sc().state instanceof StateMainMenu))
+				tap(K.width / 2, 2);
 			return sc().state instanceof StateMainMenu;
 		});
-		until("privacy prompt", 10000, () -> ShadowAlertDialog.getLatestAlertDialog() != null);
-		ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+		until("privacy prompt", 10000, () -> ShadowAlertDialog.getLatestAlertDialog() != null
+				&& ShadowAlertDialog.getLatestAlertDialog().isShowing());
+		ShadowAlertDialog.getLatestAlertDialog().getButton(button).performClick();
 		run(100);
 	}
 
