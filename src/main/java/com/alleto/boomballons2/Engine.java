@@ -499,7 +499,7 @@ public abstract class Engine implements Serializable {
 
 	protected void dodajBonus(int typBonusu) {
 		int i = bonus.size();
-		while(--i > 0)
+		while(--i >= 0)
 			if(bonus.get(i).typ == typBonusu)
 				return;
 		
@@ -735,10 +735,14 @@ public abstract class Engine implements Serializable {
 	public abstract void puszczonoFromAnim();
 
 	private static Engine load(FileInputStream fis) throws Exception {
-		ObjectInputStream is = new ObjectInputStream(fis);
-		Engine engine = (Engine) is.readObject();
-		is.close();
-		return engine;
+		try {
+			ObjectInputStream is = new ObjectInputStream(fis);
+			Engine engine = (Engine) is.readObject();
+			is.close();
+			return engine;
+		} finally {
+			fis.close();
+		}
 	}
 
 	private void save(FileOutputStream fos) throws IOException {

@@ -189,6 +189,7 @@ public class GameLoopThread extends Thread {
 					o.getHeight() / 2, o.getWidth() / 8, o.getHeight() / 8,
 					m, true);
 		}
+		if (sc.postep!=null)
 			sc.postep.inc();
 	    sc.gV.przyciskHeight = sc.gV.myBmp[10].getHeight();
 	    sc.gV.splashHeight = sc.gV.myBmp[18].getHeight();

@@ -539,9 +539,9 @@ public void drawScoreOld(Canvas g, int x, int y, int score, int visiblity) {
 
 		bitmap.draw(g, left, top);
 		// The touch area extends width/24 and height/40 beyond the icon on each side.
-		if (dodawajPola) stateContext.state.addField(left-width/24, top-height/40, left + bitmap.getWidth() + width/24, top + bitmap.getWidth() + height/40);
+		if (dodawajPola) stateContext.state.addField(left-width/24, top-height/40, left + bitmap.getWidth() + width/24, top + bitmap.getHeight() + height/40);
 		if (lapka){
-			stateContext.lapka.drawHelpKropka(g, left - width/24, top + bitmap.getWidth() + height/40, "sound", 0, false);
+			stateContext.lapka.drawHelpKropka(g, left - width/24, top + bitmap.getHeight() + height/40, "sound", 0, false);
 		}
 
 
@@ -563,7 +563,7 @@ public void drawScoreOld(Canvas g, int x, int y, int score, int visiblity) {
 				bitmap.draw(g, left, top);
 			}
 
-			if (dodawajPola) stateContext.state.addField(left-K.width/24, top-K.height/40, left + bitmap.getWidth() + K.width/24, top + bitmap.getWidth() + K.height/40);
+			if (dodawajPola) stateContext.state.addField(left-K.width/24, top-K.height/40, left + bitmap.getWidth() + K.width/24, top + bitmap.getHeight() + K.height/40);
 		}
 
 	}
@@ -590,7 +590,8 @@ public void drawScoreOld(Canvas g, int x, int y, int score, int visiblity) {
 		else
 			myBmp[10].drawCenter(g, x, y);
 
-		napis.drawCenter(g, x, y + myBmp[10].getWidth()/32);
+		if (napis != null)
+			napis.drawCenter(g, x, y + myBmp[10].getWidth()/32);
 		if(dodawajPola){
 			int dh = myBmp[10].getHeight()/2;
 			int dw = myBmp[10].getWidth()/2;
@@ -625,7 +626,7 @@ public void drawScoreOld(Canvas g, int x, int y, int score, int visiblity) {
 		t.start();
 	}
 
-	public void removeSound(){
+	public synchronized void removeSound(){
 		if(mp != null){
 			try{
 			mp.stop();
@@ -638,7 +639,7 @@ public void drawScoreOld(Canvas g, int x, int y, int score, int visiblity) {
 	}
 
 	int lastSound = Integer.MIN_VALUE;
-	public void granieToRun(int[] ids){
+	public synchronized void granieToRun(int[] ids){
 
 		// Picks one of the given sounds at random.
 		int random = (int) (Math.random() * ids.length);

@@ -105,15 +105,18 @@ public class HighScore {
 	public void loadHighScore(Context context) throws Exception {
 		FileInputStream fis = context.openFileInput(FILENAME);
 		DataInputStream dis = new DataInputStream(fis);
-		lastAdded = dis.readInt();
-		random = dis.readLong();
-		logInTimeStamp = dis.readLong();
-		highScoreItems = null;
-		highScoreItems = new HighScoreItem[HIGH_SCORE_ITEM_COUNT];
-		for (int i = 0; i < HIGH_SCORE_ITEM_COUNT; i++) {
-			highScoreItems[i] = new HighScoreItem(dis.readUTF(), dis.readInt());
+		try {
+			lastAdded = dis.readInt();
+			random = dis.readLong();
+			logInTimeStamp = dis.readLong();
+			highScoreItems = null;
+			highScoreItems = new HighScoreItem[HIGH_SCORE_ITEM_COUNT];
+			for (int i = 0; i < HIGH_SCORE_ITEM_COUNT; i++) {
+				highScoreItems[i] = new HighScoreItem(dis.readUTF(), dis.readInt());
+			}
+		} finally {
+			dis.close();
 		}
-		dis.close();
 	}
 
 	public void cleanBoard() {

@@ -11,7 +11,8 @@ public class Injector {
 	
 	public Injector(int ile_x, int ile_y, int kol, int minLos,int maxLos) {
 		
-		// Neighbour offsets as {row, column}: down, right and up, never left.
+		// Neighbour offsets as {row, column}: right, down and left, never up: a cell placed above
+		// pushes the group's own cell below it down, away from the group.
 		kier=new int[3][];
 		kier[0]=new int[]{0,1};
 		kier[1]=new int[]{1,0};

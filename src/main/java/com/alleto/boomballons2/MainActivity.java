@@ -467,14 +467,14 @@ public class MainActivity extends Activity implements PromoInterface, SurfaceVie
 	}
 
 	/**
-	 * Only the first call per activity instance posts the promo check. Later calls only forward to
-	 * promo.
+	 * Only the first call per activity instance with a promo posts the promo check. Later calls only
+	 * forward to promo.
 	 */
 	public void kliknietoWKoperte() {
 		if (promo != null) {
 			promo.kliknietoWKoperte();
 		}
-		if (!kliknietoWKoperte) {
+		if (!kliknietoWKoperte && promo != null) {
 			kliknietoWKoperte = true;
 			
 

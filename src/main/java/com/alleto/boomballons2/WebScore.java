@@ -32,13 +32,14 @@ public class WebScore
 	public String addScore(String imie, long random, long logInTimeStamp, int punkty, String version, int typGry)
 	{
 		String wynik = null;
+		DefaultHttpClient httpclient = null;
 		try
 		{
 			// get instance of the DefaultHttpClient
 			HttpParams httpParameters = new BasicHttpParams();
 			HttpProtocolParams.setVersion(httpParameters,  HttpVersion.HTTP_1_1);
 		    HttpProtocolParams.setContentCharset(httpParameters, "utf-8");
-			DefaultHttpClient httpclient = new DefaultHttpClient(httpParameters);
+			httpclient = new DefaultHttpClient(httpParameters);
 			HttpPost httppost = new HttpPost("http://scores.example/games/boom/boom2.php");
 
 			List<NameValuePair> nameValuePairs = new ArrayList<NameValuePair>(2);
@@ -68,6 +69,11 @@ public class WebScore
 		catch (IOException e)
 		{
 			error = true;
+		}
+		finally
+		{
+			if (httpclient != null)
+				httpclient.getConnectionManager().shutdown();
 		}
 
 		return wynik;
