@@ -309,14 +309,15 @@ public class ExternalAds {
  * You can show them again by call showAdMob(); */
     public void hideAdMob() {
         if (!noAds) {
-            // Set at once, while the view is removed later on the handler thread.
+            // Set at once, while the view is removed later on the handler thread, unless a
+            // showAdMob in between cleared it.
             shouldBeHidden = true;
             if (admobStarted) {
                 if (handler != null) {
                     handler.post(new Runnable() {
 
                         public void run() {
-                            removeAdMobView();
+                            if (shouldBeHidden) removeAdMobView();
                         }
                     });
                 }

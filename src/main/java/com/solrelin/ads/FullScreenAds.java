@@ -5,6 +5,7 @@ import android.os.Bundle;
 import android.os.Handler;
 
 import com.google.ads.mediation.admob.AdMobAdapter;
+import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.InterstitialAd;
 
@@ -79,8 +80,8 @@ public class FullScreenAds {
                 // passed since it was.
                 if (!wasShown||(System.currentTimeMillis() - timeWhenWasShown >= timeBetweenAds)) {
                     wasShown = false;
-                    // Only one request is pending at a time; the flag is cleared only after an ad
-                    // is shown.
+                    // Only one request is pending at a time; the flag is cleared after an ad is
+                    // shown or when its request fails.
                     if (!shouldBeLoaded) {
                         shouldBeLoaded = true;
                         // Unlike ExternalAds, handler is used here without a null check, so it
@@ -90,6 +91,12 @@ public class FullScreenAds {
                                 //prepare full ad display
                                 interstitial = new InterstitialAd(p);
                                 interstitial.setAdUnitId(fullScreenAdmobBannerId);
+                                interstitial.setAdListener(new AdListener() {
+                                    @Override
+                                    public void onAdFailedToLoad(int errorCode) {
+                                        shouldBeLoaded = false;
+                                    }
+                                });
                                 AdRequest.Builder builder = new AdRequest.Builder();
                                 builder=builder.addTestDevice(AdRequest.DEVICE_ID_EMULATOR);
                                 if (testMode) builder = builder.addTestDevice("974A80B774C07C0D51FF2EFCCC27D346")

@@ -31,7 +31,7 @@ public class SurfaceViewTest implements Runnable
 	private Paint paint;
 
 	boolean isSurface = false;
-	private boolean surfaceIsValid = false;
+	private volatile boolean surfaceIsValid = false;
 
 
 	private Handler h;
@@ -39,13 +39,13 @@ public class SurfaceViewTest implements Runnable
 	private Activity activity;
 	private  Bitmap tileBitmap;
 	private  Bitmap dotBitmap;
-	private int ile = 0;
+	private volatile int ile = 0;
 	private Thread watek;
-	private double screenWidth;
-	private double screenHeight;
+	private volatile double screenWidth;
+	private volatile double screenHeight;
 
-	private boolean destroy = false;
-	protected  SurfaceView surfaceView;
+	private volatile boolean destroy = false;
+	protected volatile SurfaceView surfaceView;
 
 	public SurfaceViewTest(Activity a, Handler handler, int wielkoscEkranu,
 		SurfaceViewTestInterface liste)
@@ -73,8 +73,8 @@ public class SurfaceViewTest implements Runnable
 		p.setStyle(Paint.Style.STROKE);
 		p.setColor(0xFF000909);
 
-		tmpCanvas.drawRoundRect(new RectF(wielkoscEkranu/10,wielkoscEkranu/10,
-						wielkoscEkranu,wielkoscEkranu),wielkoscEkranu/20,
+		tmpCanvas.drawRoundRect(new RectF(0,0,
+						wielkoscEkranu/20,wielkoscEkranu/20),wielkoscEkranu/20,
 						wielkoscEkranu/20, p);
 
 
@@ -273,7 +273,7 @@ public class SurfaceViewTest implements Runnable
 		int ileX = canvas.getWidth()/tileBitmap.getWidth();
 		// Both loops use <=, so one extra column and row cover any remainder. For example, width
 		// 1080 with a 108 px tile draws columns 0 to 10.
-		int ileY = canvas.getWidth()/tileBitmap.getHeight();
+		int ileY = canvas.getHeight()/tileBitmap.getHeight();
 
 		int x,y;
 

@@ -8,8 +8,11 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Handler;
 import android.os.Looper;
 import android.widget.RelativeLayout;
@@ -62,9 +65,18 @@ public class AdsRulesTest {
 		idle();
 		assertNull(ad(f));
 		ago(f, "startTime", 36000);
+		ConnectivityManager cm = (ConnectivityManager) host.activity.getSystemService(Context.CONNECTIVITY_SERVICE);
+		NetworkInfo online = cm.getActiveNetworkInfo();
+		shadowOf(cm).setActiveNetworkInfo(null); // a failed request is asked again
+		f.downloadAds();
+		idle();
+		InterstitialAd failed = ad(f);
+		assertFalse(failed.isLoaded());
+		shadowOf(cm).setActiveNetworkInfo(online);
 		f.downloadAds();
 		idle();
 		InterstitialAd first = ad(f);
+		assertNotSame(failed, first);
 		assertTrue(first.isLoaded());
 		f.showFullAdsIfPossible();
 		idle();
@@ -119,6 +131,10 @@ public class AdsRulesTest {
 		assertEquals(0, layout.getChildCount());
 		assertNull(a.getAdView());
 		a.showAdMob();
+		idle();
+		assertEquals(1, layout.getChildCount());
+		a.hideAdMob();
+		a.showAdMob(); // before the hiding ran: shown was asked last
 		idle();
 		assertEquals(1, layout.getChildCount());
 		assertEquals(1, told[0]);
