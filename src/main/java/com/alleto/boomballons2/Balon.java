@@ -186,7 +186,7 @@ public class Balon implements Serializable {
      * always reset.
      */
     public void ustawBonus() {
-        if (wartoscBonusu >= 3 && bonus == 0) {
+        if (wartoscBonusu >= 3 && bonus == BONUS_NO) {
             usunX = 0;
             usunY = 0;
             bonus = bonusy[bonusId];

@@ -30,19 +30,19 @@ public class Bonus implements Serializable{
 		
 		// Types not listed here, such as BONUS_DYNA, leave obrazek at 0.
 		if(typ == Balon.BONUS_TIME)
-			obrazek = 2;
+			obrazek = K.MI_extra_time;
 		
 		if(typ == Balon.BONUS_X2)
-			obrazek = 3;		
+			obrazek = K.MI_extra_x2;		
 
 		if(typ == Balon.BONUS_X3)
-			obrazek = 4;
+			obrazek = K.MI_extra_x3;
 		
 		if(typ == Balon.TRYB_PRZEBIJANIA)
-			obrazek = 5;
+			obrazek = K.MI_tryb_przebijania;
 		
 		if(typ == Balon.TRYB_KONIEC)
-			obrazek = 6;			
+			obrazek = K.MI_game_over;			
 		
 		id =0;	
 	}	

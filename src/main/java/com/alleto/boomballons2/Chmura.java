@@ -6,7 +6,7 @@ import java.io.Serializable;
 
 public class Chmura implements Serializable {
 	
-    public static int[] Anim = {7,8,23,24,25,};
+    public static int[] Anim = {K.MI_chmura1,K.MI_chmura2,K.MI_chmura3,K.MI_chmura4,K.MI_chmura5,};
     
     float x;
     int y;
@@ -47,7 +47,7 @@ public class Chmura implements Serializable {
 	private void losujNowe() {
 	    typ = Utils.random(Anim.length);
 	    losujSzybkosc();
-	    x = MARGINES+2048;
+	    x = MARGINES+K.XMAX;
 	}
 	
 	

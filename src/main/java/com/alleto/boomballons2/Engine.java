@@ -56,7 +56,7 @@ public abstract class Engine implements Serializable {
 	protected boolean jestRuch;
 
 	protected int liczbaCykliBezczynnosci;
-	protected int trybGry = 0;
+	protected int trybGry = ENGINE_CLASSIC;
 
 	boolean przegrana = true;
 	public boolean wygrana = false;
@@ -127,7 +127,7 @@ public abstract class Engine implements Serializable {
 		bonus = new ArrayList<Bonus>();
 
 		for (int i = 0; i < 5; i++) {
-			Chmura ch = new Chmura(Utils.random(2048), i * 4096 / 12);
+			Chmura ch = new Chmura(Utils.random(K.XMAX), i * K.YMAX / 12);
 			chmury.add(ch);
 		}
 		init(sc);
@@ -172,10 +172,10 @@ public abstract class Engine implements Serializable {
 		Bonus.dxSr = wPixBalonika * sizeX / 2;
 		Bonus.dySr = hPixBalonika * sizeY / 2;
 		
-		int ileBalonikow = 6;
+		int ileBalonikow = K.LICZBA_KOLOROW_BALONOW;
 		
 		if(trybGry == ENGINE_ROME)
-			ileBalonikow = Math.min(6, 4);
+			ileBalonikow = Math.min(K.LICZBA_KOLOROW_BALONOW, K.LICZBA_KOLOROW_BALONOW_W_TRYBIE_ROME);
 
 		plansza = new Balon[sizeX][sizeY];
 		for (int x = 0; x < sizeX; x++)
@@ -188,14 +188,14 @@ public abstract class Engine implements Serializable {
 		 - sc.gV.gradientNaStatusH / 2;
 
 
-		int tryb = sc.gV.myBmp[28].getWidth();
+		int tryb = sc.gV.myBmp[K.MI_tryb_normal].getWidth();
 		if (trybGry == ENGINE_MODERN)
-			tryb = sc.gV.myBmp[29].getWidth();
-		int mnoznik = sc.gV.myBmp[13].getWidth();
+			tryb = sc.gV.myBmp[K.MI_tryb_modern].getWidth();
+		int mnoznik = sc.gV.myBmp[K.MI_bonus_x3_status].getWidth();
 
-		int chmura = sc.gV.myBmp[9].getWidth();
+		int chmura = sc.gV.myBmp[K.MI_scorenapis].getWidth();
 
-		int glosniczek = sc.gV.bmps[0].getWidth();
+		int glosniczek = sc.gV.bmps[K.I_z_dzwiekiem].getWidth();
 
 		int leftGlosniczek = K.width / 36;
 
@@ -328,7 +328,7 @@ public abstract class Engine implements Serializable {
 					// New balloons are only created in the bottom row. They start one cell below
 					// the board, at getY(sizeY), and move to their cell.
 					if (y == sizeY - 1 && !koniecGry) {
-						plansza[x][y] = new Balon(getX(x), getY(sizeY), Utils.random(6), 0);
+						plansza[x][y] = new Balon(getX(x), getY(sizeY), Utils.random(K.LICZBA_KOLOROW_BALONOW), 0);
 						plansza[x][y].setDestination(getX(x), getY(y));
 
 					}
@@ -338,7 +338,7 @@ public abstract class Engine implements Serializable {
 		//Bonusy za darmo co 1000
 		if (scoreOld % 1000 > totalScore % 1000) {
 				gameTime += BONUS_TIME_1000;
-				dodajBonus(1);
+				dodajBonus(Balon.BONUS_TIME);
 		}
 
 		if (!animacjaBalonikow) {
@@ -367,7 +367,7 @@ public abstract class Engine implements Serializable {
 					if(liczbaPrzebitychBalonow >= 6){
 						losujKolory();
 					}else{
-						dodajBonus(100);
+						dodajBonus(Balon.TRYB_PRZEBIJANIA);
 					}
 
 				} else {
@@ -403,7 +403,7 @@ public abstract class Engine implements Serializable {
 		
 		if(gameTime < 2* SEKUNDA){
 			if(!soundTik)
-				sc.soundPool.play(1);
+				sc.soundPool.play(MySoundPool.TIK_TIK);
 			soundTik = true;
 		}
 		else{
@@ -430,7 +430,7 @@ public abstract class Engine implements Serializable {
 		// plays once the time has run out.
 		if(plask < 4){
 			if(gameTime > 0){
-				sc.soundPool.play(2);
+				sc.soundPool.play(MySoundPool.PLASK);
 				++plask;
 			}
 		}
@@ -442,7 +442,7 @@ public abstract class Engine implements Serializable {
 			// once.
 			koniecGry = true;
 			bonus.clear();
-			dodajBonus(101);
+			dodajBonus(Balon.TRYB_KONIEC);
 		}
 	}
 
@@ -454,11 +454,11 @@ public abstract class Engine implements Serializable {
 			int ile = 0;
 		
 			switch (typBonus) {
-			case 1:
+			case Balon.BONUS_TIME:
 				gameTime += BONUS_TIME;
-				dodajBonus(1);
+				dodajBonus(Balon.BONUS_TIME);
 				break;
-			case 2:
+			case Balon.BONUS_DYNA:
 				// wszystkie balony tego samego koloru
 				for (int x = 0; x < sizeX; x++)
 					for (int y = 0; y < sizeY; y++) {
@@ -468,7 +468,7 @@ public abstract class Engine implements Serializable {
 						}
 					}
 				break;
-			case 3:
+			case Balon.BONUS_BOMB:
 				// balony w kwadracie 5x5 wokol pozycji
 				for (int x = Math.max(0, aX - 2); x < Math.min(sizeX, aX + 3); x++)
 					for (int y = Math.max(0, aY - 2); y < Math.min(sizeY, aY + 3); y++) {
@@ -478,15 +478,15 @@ public abstract class Engine implements Serializable {
 						}
 					}
 				break;
-			case 4:
+			case Balon.BONUS_X2:
 				scoreX3Time = 0;
 				scoreX2Time = SCOREX2_TIME;
-				dodajBonus(4);
+				dodajBonus(Balon.BONUS_X2);
 				break;
-			case 5:
+			case Balon.BONUS_X3:
 				scoreX2Time = 0;
 				scoreX3Time = SCOREX3_TIME;
-				dodajBonus(5);
+				dodajBonus(Balon.BONUS_X3);
 				break;
 			default:
 				break;
@@ -504,17 +504,17 @@ public abstract class Engine implements Serializable {
 				return;
 		
 		switch(typBonusu){
-		case 1:
-			sound.play(3);
+		case Balon.BONUS_TIME:
+			sound.play(MySoundPool.BONUS_TIME);
 			
 			break;
-		case 4:
-		case 5:
-			sound.play(4);
+		case Balon.BONUS_X2:
+		case Balon.BONUS_X3:
+			sound.play(MySoundPool.BONUS_OTHER);
 
 			break;
-		case 100:
-			sound.play(5);
+		case Balon.TRYB_PRZEBIJANIA:
+			sound.play(MySoundPool.ZMIANA_TRYBU);
 			
 			break;
 		default:
@@ -559,9 +559,9 @@ public abstract class Engine implements Serializable {
 		// screen.
 		g.clipRect(0, 0, K.width, K.height, Region.Op.REPLACE);
 
-		if (sc.gameType != 3) {
-			sc.gV.myBmp[9].drawRightX(g, K.width, K.height
-					- K._WYSOKOSC_REKLAMY - sc.gV.myBmp[9].getHeight());
+		if (sc.gameType != ENGINE_MOSCOW) {
+			sc.gV.myBmp[K.MI_scorenapis].drawRightX(g, K.width, K.height
+					- K._WYSOKOSC_REKLAMY - sc.gV.myBmp[K.MI_scorenapis].getHeight());
 			sc.gV.scoreNaDole.rysujPunktacjeRight(g, K.width - sc.gV.scoreNaDole.offsecik, K.height - PiszScoreNaDole.height - K._WYSOKOSC_REKLAMY - sc.gV.scoreNaDole.offsecik, totalScore);
 
 
@@ -569,24 +569,24 @@ public abstract class Engine implements Serializable {
 
 			// paskiNaDole
 			if(scoreX2Time>0)
-				sc.gV.myBmp[12].drawCenter(g, mnoznikNaGradiencieCenter, srodekPaskaNaDoleY);
+				sc.gV.myBmp[K.MI_bonus_x2_status].drawCenter(g, mnoznikNaGradiencieCenter, srodekPaskaNaDoleY);
 			if(scoreX3Time>0)
-				sc.gV.myBmp[13].drawCenter(g, mnoznikNaGradiencieCenter, srodekPaskaNaDoleY);
+				sc.gV.myBmp[K.MI_bonus_x3_status].drawCenter(g, mnoznikNaGradiencieCenter, srodekPaskaNaDoleY);
 			
 			if(!koniecGry){
 				if(jestRuch)
-					if(sc.gameType == 0)
-						sc.gV.myBmp[28].drawCenter(g, trybNaGradiencieCenter, srodekPaskaNaDoleY);
+					if(sc.gameType == ENGINE_CLASSIC)
+						sc.gV.myBmp[K.MI_tryb_normal].drawCenter(g, trybNaGradiencieCenter, srodekPaskaNaDoleY);
 					else
-						sc.gV.myBmp[29].drawCenter(g, trybNaGradiencieCenter, srodekPaskaNaDoleY);
+						sc.gV.myBmp[K.MI_tryb_modern].drawCenter(g, trybNaGradiencieCenter, srodekPaskaNaDoleY);
 				else
-					sc.gV.myBmp[27].drawCenter(g, trybNaGradiencieCenter, srodekPaskaNaDoleY);
+					sc.gV.myBmp[K.MI_tryb_boom].drawCenter(g, trybNaGradiencieCenter, srodekPaskaNaDoleY);
 			}
 
 		} else {
-			int yy = K.height - K._WYSOKOSC_REKLAMY - sc.gV.myBmp[9].getHeight();
-			sc.gV.myBmp[9].drawRightX(g, K.width, yy);
-			int dw = sc.gV.myBmp[9].getWidth();
+			int yy = K.height - K._WYSOKOSC_REKLAMY - sc.gV.myBmp[K.MI_scorenapis].getHeight();
+			sc.gV.myBmp[K.MI_scorenapis].drawRightX(g, K.width, yy);
+			int dw = sc.gV.myBmp[K.MI_scorenapis].getWidth();
 			// Created lazily because the field is transient and is null after a load.
 			if(ppp == null){
 				ppp = new Paint();
@@ -594,9 +594,9 @@ public abstract class Engine implements Serializable {
 			}
 			g.drawRect(K.width - dw *7/16, yy + dw/6, K.width, yy + dw/3, ppp);
 
-			sc.gV.scoreNaDole.rysujPunktacjeRight(g, K.width - sc.gV.scoreNaDole.offsecik, K.height - PiszScoreNaDole.height - K._WYSOKOSC_REKLAMY - sc.gV.scoreNaDole.offsecik - sc.gV.myBmp[33].getHeight() * 10/8, trudnosc);
+			sc.gV.scoreNaDole.rysujPunktacjeRight(g, K.width - sc.gV.scoreNaDole.offsecik, K.height - PiszScoreNaDole.height - K._WYSOKOSC_REKLAMY - sc.gV.scoreNaDole.offsecik - sc.gV.myBmp[K.MI_dif].getHeight() * 10/8, trudnosc);
 
-			sc.gV.myBmp[33].drawRightX(g, K.width - sc.gV.scoreNaDole.offsecik,  K.height - K._WYSOKOSC_REKLAMY - sc.gV.myBmp[33].getHeight() - sc.gV.scoreNaDole.offsecik);
+			sc.gV.myBmp[K.MI_dif].drawRightX(g, K.width - sc.gV.scoreNaDole.offsecik,  K.height - K._WYSOKOSC_REKLAMY - sc.gV.myBmp[K.MI_dif].getHeight() - sc.gV.scoreNaDole.offsecik);
 		}
 
 		// After more than 200 frames, if more of them had a negative sleepTime than not, power

@@ -7,7 +7,7 @@ package com.alleto.boomballons2;
 public class EngineClassic extends Engine {
 
     public EngineClassic(final StateContext sc) {
-	super(sc, 0);
+	super(sc, ENGINE_CLASSIC);
     }
 
     @Override

@@ -17,7 +17,7 @@ public class EngineModern extends Engine {
 	private int yStart;
 
 	public EngineModern(final StateContext sc) {
-		super(sc, 1);
+		super(sc, ENGINE_MODERN);
 	}
 
 	@Override
@@ -50,7 +50,7 @@ public class EngineModern extends Engine {
 
 		hintTimer++;
 		// Fires only when the counter equals exactly 100, so once per hint-timer reset.
-		if (hintTimer == 100) {
+		if (hintTimer == HINT_TIMER_MAX) {
 			Plansza.sprawdzCzyJestRuchModern(plansza, true);
 		}
 
@@ -91,7 +91,7 @@ public class EngineModern extends Engine {
 					// An empty bottom cell gets a new balloon. It starts one row below the board
 					// and is sent to its cell.
 					if (y == sizeY - 1 && !this.koniecGry) {
-						plansza[x][y] = new Balon(getX(x), getY(sizeY), Utils.random(6), 0);
+						plansza[x][y] = new Balon(getX(x), getY(sizeY), Utils.random(K.LICZBA_KOLOROW_BALONOW), 0);
 						plansza[x][y].setDestination(getX(x), getY(y));
 					}
 
@@ -101,8 +101,8 @@ public class EngineModern extends Engine {
 
 		// Detects crossing a multiple of 1000: 980 to 1010 gives 980 > 10, adding 15000 ms once.
 		if (scoreOld % 1000 > totalScore % 1000) {
-			gameTime += 15000;
-			dodajBonus(1);
+			gameTime += BONUS_TIME_1000_PARIS;
+			dodajBonus(Balon.BONUS_TIME);
 		}
 
 		Plansza.przesuwajBalonikiDoGory(plansza, this);
@@ -123,7 +123,7 @@ public class EngineModern extends Engine {
 					if (liczbaPrzebitychBalonow >= 6) {
 						losujKolory();
 					} else {
-						dodajBonus(100);
+						dodajBonus(Balon.TRYB_PRZEBIJANIA);
 					}
 				} else {
 					liczbaPrzebitychBalonow = 0;
@@ -160,7 +160,7 @@ public class EngineModern extends Engine {
 		// The flag plays the tick once when the time drops under 2000 ms, not every frame.
 		if (gameTime < 2000) {
 			if (!soundTik)
-				sc.soundPool.play(1);
+				sc.soundPool.play(MySoundPool.TIK_TIK);
 			soundTik = true;
 		} else
 			soundTik = false;
@@ -196,7 +196,7 @@ public class EngineModern extends Engine {
 					// A chain of 7 or more turns the start balloon into a bonus holding the chain
 					// length, instead of popping it.
 					if (ileZaznaczono >= LICZBA_ZAZNACZEN_DO_BONUSU) {
-						plansza[xStart][yStart].bonus = 0;
+						plansza[xStart][yStart].bonus = Balon.BONUS_NO;
 						plansza[xStart][yStart].wartoscBonusu = ileZaznaczono;
 						plansza[xStart][yStart].ustawBonus();
 						plansza[xStart][yStart].usun = false;
@@ -224,12 +224,12 @@ public class EngineModern extends Engine {
 		int ile = 0;
 		switch (typBonus) {
 
-		case 1:
-			gameTime += 15000;
-			dodajBonus(1);
+		case Balon.BONUS_TIME:
+			gameTime += BONUS_TIME_PARIS;
+			dodajBonus(Balon.BONUS_TIME);
 			break;
 
-		case 2:
+		case Balon.BONUS_DYNA:
 			for (int x = 0; x < sizeX; x++) {
 				for (int y = 0; y < sizeY; y++) {
 					if (plansza[x][y] != null) {
@@ -243,7 +243,7 @@ public class EngineModern extends Engine {
 			}
 			break;
 
-		case 3:
+		case Balon.BONUS_BOMB:
 
 			// Case 3 covers a 5x5 square clipped to the board. For example, aX = 0 spans x 0..2.
 			for (int x = Math.max(0, aX - 2); x < Math.min(sizeX, aX + 3); x++) {
@@ -260,16 +260,16 @@ public class EngineModern extends Engine {
 
 			break;
 
-		case 4:// 2X W SCORE
+		case Balon.BONUS_X2:// 2X W SCORE
 			scoreX3Time = 0;
-			scoreX2Time = 30000;
-			dodajBonus(4);
+			scoreX2Time = SCOREX2_TIME;
+			dodajBonus(Balon.BONUS_X2);
 			break;
 
-		case 5:// 3X W SCORE
+		case Balon.BONUS_X3:// 3X W SCORE
 			scoreX2Time = 0;
-			scoreX3Time = 30000;
-			dodajBonus(5);
+			scoreX3Time = SCOREX3_TIME;
+			dodajBonus(Balon.BONUS_X3);
 			break;
 		default:
 			break;

@@ -18,7 +18,7 @@ public class EngineMoscow extends Engine {
     float x_pop = 0.0f, y_pop = 0.0f;
 
     public EngineMoscow(final StateContext sc) {
-	super(sc, 3);
+	super(sc, ENGINE_MOSCOW);
     }
 
     @Override
@@ -48,7 +48,7 @@ public class EngineMoscow extends Engine {
 	}
 
 	hintTimer++;
-	if (hintTimer == 100) {
+	if (hintTimer == HINT_TIMER_MAX) {
 	    Plansza.sprawdzCzyJestRuchModern(plansza, false);
 	}
 

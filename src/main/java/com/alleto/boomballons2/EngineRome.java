@@ -38,7 +38,7 @@ public class EngineRome extends Engine {
 			resetOnlyHintTimer();
 		
 		hintTimer++;
-		if (hintTimer == 100)
+		if (hintTimer == HINT_TIMER_MAX)
 			Plansza.sprawdzCzyJestRuchRome(plansza, true);
  	
 		if (!oszczedzanie)
@@ -71,7 +71,7 @@ public class EngineRome extends Engine {
 					// Only the bottom row is refilled: a new balloon starts one row below the
 					// board and moves up to its cell.
 					if (y == sizeY-1 && !koniecGry) {
-						plansza[x][y] = new Balon(getX(x), getY(sizeY), Utils.random(4), 0);
+						plansza[x][y] = new Balon(getX(x), getY(sizeY), Utils.random(K.LICZBA_KOLOROW_BALONOW_W_TRYBIE_ROME), 0);
 						plansza[x][y].setDestination(getX(x), getY(y));
 					}
 				}
@@ -79,7 +79,7 @@ public class EngineRome extends Engine {
 		// True when the score crosses a multiple of 5000, e.g. 4990 to 5010 gives 4990 > 10.
 		if (scoreOld % 5000 > totalScore % 5000) {
 			gameTime += 15000;
-			dodajBonus(1);
+			dodajBonus(Balon.BONUS_TIME);
 		}
 		Plansza.przesuwajBalonikiDoGory(plansza,this);
  		if (animacjaBalonikow != animacjaBalonikowOld) 
@@ -120,7 +120,7 @@ public class EngineRome extends Engine {
 		if (gameTime < 2000) {
 			// soundTik plays the tick once when under two seconds remain, not every frame.
 			if (!soundTik)
-				sc.soundPool.play(1);
+				sc.soundPool.play(MySoundPool.TIK_TIK);
 			soundTik = true;
 		} else
 			soundTik = false;
@@ -135,13 +135,13 @@ public class EngineRome extends Engine {
 		for (int x = 0; x < sizeX; x++)
 			for (int y = 0; y < sizeY; y++)
 				if (plansza[x][y] != null) {
-					plansza[x][y].kolor = Utils.random(4);
+					plansza[x][y].kolor = Utils.random(K.LICZBA_KOLOROW_BALONOW_W_TRYBIE_ROME);
 					tworzOdpady(plansza[x][y]); 
 				}
 	}
 
 	public EngineRome(StateContext sc){
-		super(sc,4);
+		super(sc,ENGINE_ROME);
 	}
 
 	@Override
@@ -187,7 +187,7 @@ public class EngineRome extends Engine {
 					// A group of nine or more keeps the tapped balloon, unmarks it and turns it
 					// into a bonus worth ile.
 					if (ile >= LICZBA_ZAZNACZEN_DO_BONUSU_ROME) {
-						plansza[poz[0]][poz[1]].bonus = 0;
+						plansza[poz[0]][poz[1]].bonus = Balon.BONUS_NO;
 						plansza[poz[0]][poz[1]].wartoscBonusu = ile;
 						plansza[poz[0]][poz[1]].ustawBonus();
 						
@@ -269,11 +269,11 @@ public class EngineRome extends Engine {
 	protected int ustawBonusy(int typBonus, int kolor, int aX,int aY) {
 		int ile = 0;
 	    switch (typBonus) {
-	        case 1:
+	        case Balon.BONUS_TIME:
 	          gameTime += 15000;
-	          dodajBonus(1);
+	          dodajBonus(Balon.BONUS_TIME);
 	          break;
-	        case 2:
+	        case Balon.BONUS_DYNA:
 	          for (int x = 0; x < sizeX; x++)
 	             for (int y = 0; y < sizeY; y++)
 	                if (plansza[x][y] != null && plansza[x][y].kolor == kolor) {
@@ -286,7 +286,7 @@ public class EngineRome extends Engine {
 	                    }
 	                }
 	        	break;
-	        case 3:
+	        case Balon.BONUS_BOMB:
 	            // A 5x5 square centred on (aX, aY), clipped to the board edges.
 	            for (int x = Math.max(0, aX - 2); x < Math.min(sizeX, aX + 3); x++){
 	               for (int y = Math.max(0, aY - 2); y < Math.min(sizeY, aY + 3); y++){
@@ -300,16 +300,16 @@ public class EngineRome extends Engine {
 	               }
 	            }
 	        break;
-	        case 4:
+	        case Balon.BONUS_X2:
 	          // x2 and x3 exclude each other; taking one cancels the other.
 	          scoreX3Time = 0;
-	          scoreX2Time = 30000;
-	          dodajBonus(4);
+	          scoreX2Time = SCOREX2_TIME;
+	          dodajBonus(Balon.BONUS_X2);
 	          break;
-	        case 5:
+	        case Balon.BONUS_X3:
 	          scoreX2Time = 0;
-	          scoreX3Time = 30000;
-	          dodajBonus(5);
+	          scoreX3Time = SCOREX3_TIME;
+	          dodajBonus(Balon.BONUS_X3);
 	          break;
     }	
     // Counts the extra balloons marked by chained bonuses; other bonus types give 0.

@@ -158,7 +158,7 @@ public class GameLoopThread extends Thread {
 		if (sc.postep!=null)
 			sc.postep.inc();
 		odrysuj();
-		prepareTlo(0,false);
+		prepareTlo(Engine.ENGINE_CLASSIC,false);
 		if (sc.postep!=null)
 			sc.postep.inc();
 		odrysuj();
@@ -191,8 +191,8 @@ public class GameLoopThread extends Thread {
 		}
 		if (sc.postep!=null)
 			sc.postep.inc();
-	    sc.gV.przyciskHeight = sc.gV.myBmp[10].getHeight();
-	    sc.gV.splashHeight = sc.gV.myBmp[18].getHeight();
+	    sc.gV.przyciskHeight = sc.gV.myBmp[K.MI_przycisk].getHeight();
+	    sc.gV.splashHeight = sc.gV.myBmp[K.MI_splash].getHeight();
 	    int ilePrzyciskow = 4; 
 	    sc.gV.odstepMiedzyPrzyciskami = K.height - K._WYSOKOSC_REKLAMY - sc.gV.splashHeight	    		
 												- sc.gV.przyciskHeight * ilePrzyciskow;
@@ -200,7 +200,7 @@ public class GameLoopThread extends Thread {
 	    sc.gV.odstepMiedzyPrzyciskami = sc.gV.odstepMiedzyPrzyciskami / (ilePrzyciskow + 1 + 1 + 3);
 	    sc.gV.scoreNaDole = new PiszScoreNaDole(sc.context, K.width, K.height);
         sc.gV.fontHeight = PiszScoreNaDole.height;             												
-	    Chmura.MARGINES = (int) K.przeliczNaWzgledneX(sc.gV.myBmp[23].getWidth()) / 2;
+	    Chmura.MARGINES = (int) K.przeliczNaWzgledneX(sc.gV.myBmp[K.MI_chmura3].getWidth()) / 2;
 	    
 	    // Set last so run() does not load again.
 	    sc.grafikaWczytana = true;
@@ -213,7 +213,7 @@ public class GameLoopThread extends Thread {
 			if (waitScreen)
 				odrysujWait();
 			// E.g. a height of 165 gives 100.
-			sc.gV.gradientNaStatusH = view.myBmp[9].getHeight() * 100 / 165;
+			sc.gV.gradientNaStatusH = view.myBmp[K.MI_scorenapis].getHeight() * 100 / 165;
 			System.gc();
 			int w, h;
 			w = K.width;
@@ -226,14 +226,14 @@ public class GameLoopThread extends Thread {
             Canvas c = new Canvas(sc.gV.tlo);
 			for (int x = 0; x < w; x+=32) // 32 szerokość wzorka
 				c.drawBitmap(b.bmp, x, 0, null);
-	    	// Game types 1, 4 and 3 pick clips 4, 5 and 6; any other uses 3.
-	    	int id = 3;
-	    	if (gameType == 1)
-	    		id = 4;
-	    	if (gameType == 4)
-	    		id = 5;
-	    	if (gameType == 3)
-	    		id = 6;
+	    	// Paris, Rome and Moscow pick their own city; any other type uses the classic one.
+	    	int id = K.DYN_Miasto_classic;
+	    	if (gameType == Engine.ENGINE_MODERN)
+	    		id = K.DYN_Miasto_modern;
+	    	if (gameType == Engine.ENGINE_ROME)
+	    		id = K.DYN_Miasto_rome;
+	    	if (gameType == Engine.ENGINE_MOSCOW)
+	    		id = K.DYN_Miasto_moscow;
 	    	System.gc();
 			MyBitmap miasto = K.getMyBitmapClip(id, sc.context, false);
 	    	miasto.drawCenterX(c, K.width / 2, K.height - miasto.getHeight());

@@ -375,9 +375,9 @@ public void drawScoreOld(Canvas g, int x, int y, int score, int visiblity) {
 			chmury = new ArrayList<Chmura>();
 			int liczba = 5;
 			for (int i = 0; i < liczba; i++) {
-				// Five clouds spread across 2048 with up to 409 of jitter, e.g. cloud 2 starts at
+				// Five clouds spread across XMAX with up to 409 of jitter, e.g. cloud 2 starts at
 				// 819 plus jitter and at height 682.
-				Chmura ch = new Chmura(i*2048/liczba + Utils.random(409), i*4096/12);
+				Chmura ch = new Chmura(i*K.XMAX/liczba + Utils.random(409), i*K.YMAX/12);
 				chmury.add(ch);
 			}
 		}else {
@@ -394,12 +394,12 @@ public void drawScoreOld(Canvas g, int x, int y, int score, int visiblity) {
 		if(rysujBaloniki){
 			// Positions are given on a 960x1600 layout and scaled to the screen, e.g. on 480 px
 			// width x = 725*480/960 = 362.
-			myBmp[14].drawCenter(g, K.width*725/960,K.height*577/1600);
-			myBmp[15].drawCenter(g, K.width*141/960,K.height*785/1600);
-			myBmp[16].drawCenter(g, K.width*800/960,K.height*1033/1600);
-			myBmp[17].drawCenter(g, K.width*229/960,K.height*1130/1600);
+			myBmp[K.MI_balon_czerwony].drawCenter(g, K.width*725/960,K.height*577/1600);
+			myBmp[K.MI_balon_zielony].drawCenter(g, K.width*141/960,K.height*785/1600);
+			myBmp[K.MI_balon_zolty].drawCenter(g, K.width*800/960,K.height*1033/1600);
+			myBmp[K.MI_balon_fioletowy].drawCenter(g, K.width*229/960,K.height*1130/1600);
 		}
-		if(rysujTytul) myBmp[18].drawCenter(g, K.width / 2, y += splashHeight/2 );//rysuje obrazek tytuł // logo
+		if(rysujTytul) myBmp[K.MI_splash].drawCenter(g, K.width / 2, y += splashHeight/2 );//rysuje obrazek tytuł // logo
 
 		if (reklama) {
 			int i = K._WYSOKOSC_REKLAMY;
@@ -419,7 +419,7 @@ public void drawScoreOld(Canvas g, int x, int y, int score, int visiblity) {
 
 		int y = odstepMiedzyPrzyciskami;
 		int x = K.width/2;
-		int szerP = myBmp[11].getWidth();
+		int szerP = myBmp[K.MI_przycisk_aktywny].getWidth();
 		// Centre of the left column with equal gaps on both sides and between buttons, e.g. width
 		// 960 and button 300 give (960-600)/3 + 150 = 270, so the columns sit at 270 and 690.
 		int margin =  (K.width-szerP*2)/3  + szerP/2;
@@ -434,22 +434,22 @@ public void drawScoreOld(Canvas g, int x, int y, int score, int visiblity) {
 			MyBitmap id = null;
 			switch (i) {
 				case 0:
-					id = myBmp[20];
+					id = myBmp[K.MI_przycisk_play];
 					xx = K.width/2;
 					row=0;
 					break;
 				case 1:
-					id = myBmp[26];
+					id = myBmp[K.MI_przycisk_rules];
 					xx = margin;
 					row=1;
 					break;
 				case 2:
-					id = myBmp[21];
+					id = myBmp[K.MI_przycisk_score];
 					xx = K.width - margin;
 					row=1;
 					break;
 				case 3:
-					id = myBmp[19];
+					id = myBmp[K.MI_przycisk_about];
 					xx = margin;
 					row=2;
 					break;
@@ -506,10 +506,10 @@ public void drawScoreOld(Canvas g, int x, int y, int score, int visiblity) {
 			int id = 0;
 			switch (i) {
 				case 0: id = napis; break;
-				case 1: id = 1; break;
-				case 2: id = 30; break;
-				case 3: id = 31; break;
-				case 4: id = 32; break;
+				case 1: id = K.MI_napis_paris; break;
+				case 2: id = K.MI_napis_classic; break;
+				case 3: id = K.MI_napis_rome; break;
+				case 4: id = K.MI_napis_moscow; break;
 				default:;
 			}
 			if(i==0) drawType(g, x, y + przyciskHeight/2 , id);
@@ -528,9 +528,9 @@ public void drawScoreOld(Canvas g, int x, int y, int score, int visiblity) {
 	void drawSoundInfo(Canvas g, boolean dodawajPola, boolean lapka){
 		int width = g.getWidth();
 		int height = g.getHeight();
-		MyBitmap bitmap = bmps[0];
+		MyBitmap bitmap = bmps[K.I_z_dzwiekiem];
 		if (!stateContext.sound){
-			bitmap = bmps[1];
+			bitmap = bmps[K.I_bez_dzwieku];
 		}
 
 		g.clipRect(0, 0, g.getWidth(), g.getHeight(), Region.Op.REPLACE);
@@ -551,7 +551,7 @@ public void drawScoreOld(Canvas g, int x, int y, int score, int visiblity) {
 	private void drawKoperta(Canvas g, boolean dodawajPola) {
 
 
-		MyBitmap bitmap = bmps[3];
+		MyBitmap bitmap = bmps[K.I_koperta];
 		if (bitmap != null){
 			g.clipRect(0, 0, g.getWidth(), g.getHeight(), Region.Op.REPLACE);
 			int left = 0 + K.width/24;
@@ -571,37 +571,37 @@ public void drawScoreOld(Canvas g, int x, int y, int score, int visiblity) {
 	//Rysuje przycisk
 
 	void drawPrzycisk(Canvas g, int x, int y, boolean dodawajPola, int napis, boolean wcisniety) {
-		// Background 11 marks a pressed button and 10 a normal one; the label sits a 32nd of the
+		// The active background marks a pressed button; the label sits a 32nd of the
 		// button width below centre.
 		if (wcisniety)
-			myBmp[11].drawCenter(g, x, y);
+			myBmp[K.MI_przycisk_aktywny].drawCenter(g, x, y);
 		else
-			myBmp[10].drawCenter(g, x, y);
+			myBmp[K.MI_przycisk].drawCenter(g, x, y);
 
-		myBmp[napis].drawCenter(g, x, y + myBmp[10].getWidth()/32);
+		myBmp[napis].drawCenter(g, x, y + myBmp[K.MI_przycisk].getWidth()/32);
 		if(dodawajPola){
-			int dh = myBmp[10].getHeight()/2;
-			int dw = myBmp[10].getWidth()/2;
+			int dh = myBmp[K.MI_przycisk].getHeight()/2;
+			int dw = myBmp[K.MI_przycisk].getWidth()/2;
 			stateContext.state.addField(x-dw, y-dh, x+dw, y+dh);
 		}
 	}	void drawPrzycisk(Canvas g, int x, int y, boolean dodawajPola, MyBitmap napis, boolean wcisniety) {
 		if (wcisniety)
-			myBmp[11].drawCenter(g, x, y);
+			myBmp[K.MI_przycisk_aktywny].drawCenter(g, x, y);
 		else
-			myBmp[10].drawCenter(g, x, y);
+			myBmp[K.MI_przycisk].drawCenter(g, x, y);
 
 		if (napis != null)
-			napis.drawCenter(g, x, y + myBmp[10].getWidth()/32);
+			napis.drawCenter(g, x, y + myBmp[K.MI_przycisk].getWidth()/32);
 		if(dodawajPola){
-			int dh = myBmp[10].getHeight()/2;
-			int dw = myBmp[10].getWidth()/2;
+			int dh = myBmp[K.MI_przycisk].getHeight()/2;
+			int dw = myBmp[K.MI_przycisk].getWidth()/2;
 			stateContext.state.addField(x-dw, y-dh, x+dw, y+dh);
 		}
 	}
 	void drawType(Canvas g, int x, int y, int napis) {
-		myBmp[napis].drawCenter(g, x, y + myBmp[10].getWidth()/32);
+		myBmp[napis].drawCenter(g, x, y + myBmp[K.MI_przycisk].getWidth()/32);
 	} void drawType(Canvas g, int x, int y, MyBitmap napis) {
-		napis.drawCenter(g, x, y + myBmp[10].getWidth()/32);
+		napis.drawCenter(g, x, y + myBmp[K.MI_przycisk].getWidth()/32);
 	}
 	public void setDensity(Float density) {
 	}
@@ -683,9 +683,9 @@ public void drawScoreOld(Canvas g, int x, int y, int score, int visiblity) {
 	boolean granieWTrakcie = false;
 
 	void drawSoundInfo2(Canvas g, boolean dodawajPola, int margin, int h){
-		MyBitmap bitmap = bmps[0];
+		MyBitmap bitmap = bmps[K.I_z_dzwiekiem];
 		if (!stateContext.sound){
-			bitmap = bmps[1];
+			bitmap = bmps[K.I_bez_dzwieku];
 		}
 
 		g.clipRect(0, 0, g.getWidth(), g.getHeight(), Region.Op.REPLACE);
@@ -708,9 +708,9 @@ public void drawScoreOld(Canvas g, int x, int y, int score, int visiblity) {
 		textPaint.setTextAlign(Paint.Align.CENTER);
 		textPaint.setAntiAlias(true);
 		int offset = 0;
-		if (stateContext.gV.myBmp[18] != null){
-			stateContext.gV.myBmp[18].drawCenter(c, c.getWidth() / 2,  c.getHeight() / 2 - (int) textPaint.getTextSize());
-			offset = stateContext.gV.myBmp[18].getHeight()/2;
+		if (stateContext.gV.myBmp[K.MI_splash] != null){
+			stateContext.gV.myBmp[K.MI_splash].drawCenter(c, c.getWidth() / 2,  c.getHeight() / 2 - (int) textPaint.getTextSize());
+			offset = stateContext.gV.myBmp[K.MI_splash].getHeight()/2;
 		}
 
 		c.drawText("Loading...", c.getWidth() / 2, c.getHeight() / 2  + textPaint.getTextSize() + offset, textPaint);

@@ -96,7 +96,7 @@ public class HighScore {
 		dos.close();
 	}
 
-	final int HIGH_SCORE_ITEM_COUNT = 8;
+	final int HIGH_SCORE_ITEM_COUNT = K._NUMBER_OF_HISCORE_ITEMS;
 
 	/**
 	 * This always reads exactly eight pairs, so a file with fewer entries throws and the

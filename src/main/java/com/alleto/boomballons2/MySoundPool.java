@@ -51,7 +51,7 @@ public class MySoundPool {
 
 			if (sound >= 0) {
 				int priority = 1;
-				if (sound == 2) 
+				if (sound == PLASK) 
 					priority = 0;
 				sound = soundsId[sound];
 				if (sound != 0) {

@@ -31,12 +31,12 @@ public class Odpad implements Serializable {
 		x += xSpeed;
 		y += ySpeed;
 		ySpeed += gravity;
-		return y > 4096;
+		return y > K.YMAX;
 
 	}
 
 	public void draw(Canvas g, StateContext sc) {
-		g.drawBitmap(sc.gV.odpadki[id], x * K.width / 2048, y * K.height / 4096, null);
+		g.drawBitmap(sc.gV.odpadki[id], x * K.width / K.XMAX, y * K.height / K.YMAX, null);
 	}
 
 }

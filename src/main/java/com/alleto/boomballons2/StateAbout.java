@@ -16,7 +16,7 @@ public class StateAbout extends State {
 		// One spacing unit is the free height divided by 50. For example, height 800, ads 50,
 		// title 100, logo 200, font 20 and button 60 give 350/50 = 7. The title text then sits at
 		// 240, the logo at 350 and the button at 620.
-		int h = sc.gV.bmps[2].getHeight(); // wysokość loga
+		int h = sc.gV.bmps[K.I_logo].getHeight(); // wysokość loga
         przestrzenDy = (K.height - K._WYSOKOSC_REKLAMY - tytul.getHeight() - h - sc.gV.fontHeight*2 - przyciskWysokosc) / 50;
         tekstTytuluOdGory = tytul.getHeight() + przestrzenDy*20;
         logoOdGory = tekstTytuluOdGory + sc.gV.fontHeight*2 + przestrzenDy*10;
@@ -48,15 +48,15 @@ public class StateAbout extends State {
         
         //rysuj logo
         g.clipRect(0,0,K.width, K.height, Region.Op.REPLACE);
-        sc.gV.bmps[2].drawCenterX(g, K.width/2, logoOdGory);
+        sc.gV.bmps[K.I_logo].drawCenterX(g, K.width/2, logoOdGory);
         
-        int szer = sc.gV.bmps[2].getWidth();
-        int wys = sc.gV.bmps[2].getHeight();
+        int szer = sc.gV.bmps[K.I_logo].getWidth();
+        int wys = sc.gV.bmps[K.I_logo].getHeight();
         // The logo becomes field 0.
         if (dodawajPola) sc.state.addField(K.width/2-szer/2, logoOdGory, K.width/2+szer/2, logoOdGory+wys);
         
         //rysuj przycisk: Our Apps
-        sc.gV.drawPrzycisk(g, K.width/2, przyciskOurAppsOdGory + przyciskWysokosc/2, dodawajPola, 22, sc.gV.stillOnDownNew  ?  (sc.state.getIdOfField(sc.gV.onDownXNew, sc.gV.onDownYNew) == 1) : false);
+        sc.gV.drawPrzycisk(g, K.width/2, przyciskOurAppsOdGory + przyciskWysokosc/2, dodawajPola, K.MI_apps, sc.gV.stillOnDownNew  ?  (sc.state.getIdOfField(sc.gV.onDownXNew, sc.gV.onDownYNew) == 1) : false);
         
 	}
 
@@ -92,8 +92,8 @@ public class StateAbout extends State {
 	/**
 	 * These initializers run after State's constructor, which is what makes sc usable here.
 	 */
-	private MyBitmap tytul = K.getMyBitmap(1, sc.p);
-	private int przyciskWysokosc = sc.gV.myBmp[10].getHeight();
+	private MyBitmap tytul = K.getMyBitmap(K.DYN_About, sc.p);
+	private int przyciskWysokosc = sc.gV.myBmp[K.MI_przycisk].getHeight();
 	private int przestrzenDy;
 	private int tekstTytuluOdGory;
 	private int logoOdGory;

@@ -10,7 +10,7 @@ import com.solrelin.progressbar.MyProgressBar;
  */
 public class StateContext {
     public StateContext(MainActivity p, Context c) {
-        gameType = 0;
+        gameType = Engine.ENGINE_CLASSIC;
         this.p = p;
         this.context = c;
         // One table per game type, so ustawHighScore accepts only 0 to 4.

@@ -60,13 +60,13 @@ public class StateContinueGame extends State {
         for (int i=0; i < ile; i++) {
             switch(i) {
                 case 0:
-                    z = 20;
+                    z = K.MI_przycisk_play;
                     break;
                 case 1:
-                    z = 34;
+                    z = K.MI_napis_resume;
                     break;
                 case 2:
-                    z = 35;
+                    z = K.MI_napis_new;
                     break;
                 default:
                     sc.gV.drawSoundInfo(g, dodawajPola, sc.gV.rysujHelpDoDzwieku);
@@ -107,10 +107,10 @@ public class StateContinueGame extends State {
                 sc.engine = Engine.loadGameState(sc.p, sc);
                 int trybGry = sc.engine.trybGry;
                 // The high score table switches to the saved game's type before the game state is
-                // built; type 3 uses StateGameMoscow.
+                // built; Moscow uses StateGameMoscow.
                 sc.ustawHighScore(trybGry);
                 sc.gV.gameLoopThread.prepareTlo(trybGry, true);
-                if (trybGry == 3)
+                if (trybGry == Engine.ENGINE_MOSCOW)
                     sc.state = new StateGameMoscow(sc);
                 else
                     sc.state = new StateGame(sc);

@@ -69,7 +69,7 @@ public class StateEnterName extends State {
         	ile = sc.getInteger("ile_gier");
         	ile++;
 			sc.setInteger("ile_gier", ile);
-	        if (ile >= 5) {
+	        if (ile >= K.WYMUS_OCENE_PO_LICZBIE_GIER) {
 	        	rate = true;
 	        } 
         }
@@ -120,7 +120,7 @@ public class StateEnterName extends State {
      */
     public void zapiszImie(EditText input) {
     	String nazwa = input.getText().toString().trim();
-        if (nazwa.length() > 30) nazwa = nazwa.substring(0, 30);
+        if (nazwa.length() > K.MAX_NAME_LENGTH) nazwa = nazwa.substring(0, K.MAX_NAME_LENGTH);
         sc.highScore.addRecord(sc.engine.totalScore, nazwa);
         // Save failures are ignored; the record stays in memory and the flag is still set.
         try {

@@ -44,11 +44,11 @@ public class StateGame extends State {
                 sc.state = new StateHighScore(sc);
         }
         else {
-            // Runs once: the first time the engine animation reports done while waiting, sound 0
-            // plays and the game is saved.
+            // Runs once: the first time the engine animation reports done while waiting, the end-of-game
+            // sound plays and the game is saved.
             if (sc.engine.anim()  &&  czekamyNaKlikniecie) {
                 czekamyNaKlikniecie = false;
-                sc.soundPool.play(0);
+                sc.soundPool.play(MySoundPool.END_OF_GAME);
 
 
                 Engine.saveGameState(sc.p, sc.engine);

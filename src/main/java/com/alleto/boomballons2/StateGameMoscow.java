@@ -29,10 +29,10 @@ public class StateGameMoscow extends State {
 	public StateGameMoscow(StateContext sc) {
 		super(sc);
 		sc.gV.removeSound();
-		imCongr=K.getMyBitmap(7, sc.context);
-		imFailed=K.getMyBitmap(8, sc.context);
-		imNew=K.getMyBitmap(9, sc.context);
-		imAgain=K.getMyBitmap(10, sc.context);
+		imCongr=K.getMyBitmap(K.DYN_good_work, sc.context);
+		imFailed=K.getMyBitmap(K.DYN_try_again, sc.context);
+		imNew=K.getMyBitmap(K.DYN_new, sc.context);
+		imAgain=K.getMyBitmap(K.DYN_again, sc.context);
 		
 		trudnosc=sc.getInteger("moskwa_trudnosc");
 		liczbaGier=sc.getInteger("liczba_gier");
@@ -99,7 +99,7 @@ public class StateGameMoscow extends State {
 			// The round is saved and its fields removed before the result screen, so the overlay
 			// fields get rebuilt.
 			if (sc.engine.anim()) {
-				sc.soundPool.play(0);
+				sc.soundPool.play(MySoundPool.END_OF_GAME);
 				Engine.saveGameState(super.sc.p, sc.engine);
 				removeFields();
 				if (sc.engine.wygrana) {
@@ -148,7 +148,7 @@ public class StateGameMoscow extends State {
 			// raised to 3.
 			kolorow=Math.max(3, trudnosc*6/101+2);
 			
-			if (kolorow>6) kolorow=6;
+			if (kolorow>K.LICZBA_KOLOROW_BALONOW) kolorow=K.LICZBA_KOLOROW_BALONOW;
 			
 			int minLos=3;
 			int maxLos=6;

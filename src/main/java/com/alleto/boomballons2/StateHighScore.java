@@ -30,8 +30,8 @@ public class StateHighScore extends State {
 
 	public StateHighScore(StateContext sc) {
 		super(sc);
-		przyciskWysokosc=sc.gV.myBmp[0].getHeight();
-		przyciskSzerokosc=sc.gV.myBmp[0].getWidth();
+		przyciskWysokosc=sc.gV.myBmp[K.MI_shareOnline].getHeight();
+		przyciskSzerokosc=sc.gV.myBmp[K.MI_shareOnline].getWidth();
 		items=sc.highScore.getHighScoreItems();
 		this.szerokosci=new int[items.length];
 		for (int i=0; i<items.length; i++) {
@@ -66,8 +66,8 @@ public class StateHighScore extends State {
 		// Names wider than this scroll in drawTextUsingFont.
 		szerokoscPolaNaImieMax=rightMargin-leftMargin-przyciskSzerokosc-2*minSpace-szerokoscPunktowMaksymalna;
 		
-		tytul=K.getMyBitmap(0, sc.p);
-		naglowek=sc.gV.myBmp[1].getHeight();
+		tytul=K.getMyBitmap(K.DYN_HighScores, sc.p);
+		naglowek=sc.gV.myBmp[K.MI_napis_paris].getHeight();
 		float przestrzenY=K.height-K._WYSOKOSC_REKLAMY
 				-tytul.getHeight()-przyciskWysokosc*items.length-naglowek;
 		// Free height is split into 29+n units: 10 above the title, 2 before the header, 8 before
@@ -122,16 +122,16 @@ public class StateHighScore extends State {
 		sc.gV.rysujSplashScreen(g, true, false, true);
 		
 		tytul.drawCenterX(g, K.width/2, (int) (10*przestrzenDy));
-		if (sc.gameType==0) {
-			sc.gV.myBmp[30].drawCenterX(g, 
+		if (sc.gameType==Engine.ENGINE_CLASSIC) {
+			sc.gV.myBmp[K.MI_napis_classic].drawCenterX(g, 
 					K.width/2, 
 					(int) (12*przestrzenDy+tytul.getHeight()));
-		} else if (sc.gameType==1) {
-			sc.gV.myBmp[1].drawCenterX(g, 
+		} else if (sc.gameType==Engine.ENGINE_MODERN) {
+			sc.gV.myBmp[K.MI_napis_paris].drawCenterX(g, 
 					K.width/2, 
 					(int) (12*przestrzenDy+tytul.getHeight()));
 		} else {
-			sc.gV.myBmp[31].drawCenterX(g, 
+			sc.gV.myBmp[K.MI_napis_rome].drawCenterX(g, 
 					K.width/2, 
 					(int) (12*przestrzenDy+tytul.getHeight()));
 		}
@@ -161,7 +161,7 @@ public class StateHighScore extends State {
 						(przyciskWysokosc-sc.gV.fontHeight)/2+y, items[i].score);
 				
 				
-				sc.gV.myBmp[0].drawRightX(g,
+				sc.gV.myBmp[K.MI_shareOnline].drawRightX(g,
 						rightMargin, 
 						y);
 

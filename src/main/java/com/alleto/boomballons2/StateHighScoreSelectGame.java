@@ -18,7 +18,7 @@ public class StateHighScoreSelectGame extends State {
 
 	@Override
 	public void onDraw(Canvas g) {
-		sc.gV.drawSelectGame(g, 21, -1);
+		sc.gV.drawSelectGame(g, K.MI_przycisk_score, -1);
 	}
 
 	@Override
@@ -26,7 +26,7 @@ public class StateHighScoreSelectGame extends State {
 		boolean obsluzone=false;
 		if (down) {
 			int k=super.getIdOfField(x, y);  
-			// Fields 0, 1 and 2 open the scores for game types 1, 0 and 4. Field 3 toggles sound.
+			// Fields 0, 1 and 2 open the scores for Paris, Classic and Rome. Field 3 toggles sound.
 			switch (k) {
 			case 0: 
 				sc.gV.resetTouchScreen();
@@ -34,7 +34,7 @@ public class StateHighScoreSelectGame extends State {
 					break;
 				}
 				
-				sc.ustawHighScore(1);
+				sc.ustawHighScore(Engine.ENGINE_MODERN);
 				sc.state=new StateHighScore(sc);
 				obsluzone=true;
 				break;
@@ -43,7 +43,7 @@ public class StateHighScoreSelectGame extends State {
 				if (sc.state.timeInCurrentState()<=1000&&down==false) {
 					break;
 				}
-				sc.ustawHighScore(0);
+				sc.ustawHighScore(Engine.ENGINE_CLASSIC);
 				sc.state=new StateHighScore(sc);
 				obsluzone=true;
 				break;
@@ -52,7 +52,7 @@ public class StateHighScoreSelectGame extends State {
 				if (sc.state.timeInCurrentState()<=1000&&down==false) {
 					break;
 				}
-				sc.ustawHighScore(4);
+				sc.ustawHighScore(Engine.ENGINE_ROME);
 				sc.state=new StateHighScore(sc);
 				obsluzone=true;
 				break;

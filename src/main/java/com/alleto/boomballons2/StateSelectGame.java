@@ -41,7 +41,7 @@ public class StateSelectGame extends State
 	@Override
 	public void onDraw(Canvas canvas)
 	{		
-		sc.gV.drawSelectGame(canvas, 20, 0);		
+		sc.gV.drawSelectGame(canvas, K.MI_przycisk_play, 0);		
 	}
 
 	@Override
@@ -74,17 +74,17 @@ public class StateSelectGame extends State
 				
 				if(sc.state.timeInCurrentState() > 1000 || down)
 				{
-					sc.ustawHighScore(0);
+					sc.ustawHighScore(Engine.ENGINE_CLASSIC);
 					
 					if(zEkranuWuboruGryPrzyStartGame && !sc.highScore.juzGralismy())
 					{
-						sc.gV.gameLoopThread.prepareTlo(0, true);			
+						sc.gV.gameLoopThread.prepareTlo(Engine.ENGINE_CLASSIC, true);			
 						sc.engine = new EngineClassic(sc);				
 						sc.state = new StateTutorial(sc);
 					}
 					else
 					{
-						sc.gV.gameLoopThread.prepareTlo(0, true);			
+						sc.gV.gameLoopThread.prepareTlo(Engine.ENGINE_CLASSIC, true);			
 						sc.engine = new EngineClassic(sc);				
 						sc.state = new StateGame(sc);
 					}
@@ -96,17 +96,17 @@ public class StateSelectGame extends State
 				
 				if(sc.state.timeInCurrentState() > 1000 || down)
 				{
-					sc.ustawHighScore(1);
+					sc.ustawHighScore(Engine.ENGINE_MODERN);
 					
 					if(zEkranuWuboruGryPrzyStartGame && !sc.highScore.juzGralismy())
 					{
-						sc.gV.gameLoopThread.prepareTlo(1, true);			
+						sc.gV.gameLoopThread.prepareTlo(Engine.ENGINE_MODERN, true);			
 						sc.engine = new EngineClassic(sc);				
 						sc.state = new StateTutorial(sc);
 					}
 					else
 					{
-						sc.gV.gameLoopThread.prepareTlo(1, true);			
+						sc.gV.gameLoopThread.prepareTlo(Engine.ENGINE_MODERN, true);			
 						sc.engine = new EngineModern(sc);				
 						sc.state = new StateGame(sc);
 					}
@@ -118,17 +118,17 @@ public class StateSelectGame extends State
 				
 				if(sc.state.timeInCurrentState() > 1000 || down)
 				{
-					sc.ustawHighScore(4);
+					sc.ustawHighScore(Engine.ENGINE_ROME);
 					
 					if(zEkranuWuboruGryPrzyStartGame && !sc.highScore.juzGralismy())
 					{
-						sc.gV.gameLoopThread.prepareTlo(4, true);			
+						sc.gV.gameLoopThread.prepareTlo(Engine.ENGINE_ROME, true);			
 						sc.engine = new EngineClassic(sc);				
 						sc.state = new StateTutorial(sc);
 					}
 					else
 					{
-						sc.gV.gameLoopThread.prepareTlo(4, true);			
+						sc.gV.gameLoopThread.prepareTlo(Engine.ENGINE_ROME, true);			
 						sc.engine = new EngineRome(sc);				
 						sc.state = new StateGame(sc);
 					}
@@ -141,17 +141,17 @@ public class StateSelectGame extends State
 				
 				if(sc.state.timeInCurrentState() > 1000 || down)
 				{
-					sc.ustawHighScore(3);
+					sc.ustawHighScore(Engine.ENGINE_MOSCOW);
 					
 					if(zEkranuWuboruGryPrzyStartGame && sc.getInteger("liczba_gier") <= 0)
 					{
-						sc.gV.gameLoopThread.prepareTlo(3, true);			
+						sc.gV.gameLoopThread.prepareTlo(Engine.ENGINE_MOSCOW, true);			
 						sc.engine = new EngineClassic(sc);				
 						sc.state = new StateTutorial(sc);
 					}
 					else
 					{
-						sc.gV.gameLoopThread.prepareTlo(3, true);
+						sc.gV.gameLoopThread.prepareTlo(Engine.ENGINE_MOSCOW, true);
 						sc.engine = new EngineMoscow(sc);				
 						sc.state = new StateGameMoscow(sc);
 					}

@@ -26,7 +26,7 @@ public class StateSelectGameTutorial extends State
 	@Override
 	public void onDraw(Canvas canvas)
 	{
-		sc.gV.drawSelectGame(canvas, 26, 0);
+		sc.gV.drawSelectGame(canvas, K.MI_przycisk_rules, 0);
 	}
 
 	@Override
@@ -43,7 +43,7 @@ public class StateSelectGameTutorial extends State
 					
 					if(sc.state.timeInCurrentState() > 1000 || down)
 					{
-						sc.ustawHighScore(1);
+						sc.ustawHighScore(Engine.ENGINE_MODERN);
 						sc.state = new StateTutorial(sc);
 					}
 					stop = true;
@@ -53,7 +53,7 @@ public class StateSelectGameTutorial extends State
 					
 					if(sc.state.timeInCurrentState() > 1000 || down)
 					{
-						sc.ustawHighScore(0);
+						sc.ustawHighScore(Engine.ENGINE_CLASSIC);
 						sc.state = new StateTutorial(sc);
 					}
 					stop = true;
@@ -64,7 +64,7 @@ public class StateSelectGameTutorial extends State
 					
 					if(sc.state.timeInCurrentState() > 1000 || down)
 					{
-						sc.ustawHighScore(4);
+						sc.ustawHighScore(Engine.ENGINE_ROME);
 						sc.state = new StateTutorial(sc);
 					}
 					stop = true;
@@ -75,7 +75,7 @@ public class StateSelectGameTutorial extends State
 					
 					if(sc.state.timeInCurrentState() > 1000 || down)
 					{
-						sc.ustawHighScore(3);
+						sc.ustawHighScore(Engine.ENGINE_MOSCOW);
 						sc.state = new StateTutorial(sc);
 					}
 					stop = true;

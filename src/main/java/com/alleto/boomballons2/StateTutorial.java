@@ -84,13 +84,13 @@ public class StateTutorial extends State {
 		odpady = new ArrayList<Odpad>();
 		prepareState(state);
 		
-		tytul = K.getMyBitmap(2, sc.p);
+		tytul = K.getMyBitmap(K.DYN_HowToPlay, sc.p);
 		wysokoscTytulu = tytul.getHeight();
-		przyciskWysokosc = sc.gV.myBmp[10].getHeight();
+		przyciskWysokosc = sc.gV.myBmp[K.MI_przycisk].getHeight();
 		szerokoscTablicyBalonikow = sc.engine.wPixBalonika*4; 
 		wysokoscTablicyBalonikow = sc.engine.hPixBalonika*3;
-		wysokoscLegendy = sc.gV.myBmp[28].getHeight();
-		szerokoscLegendy = sc.gV.myBmp[28].getWidth(); 
+		wysokoscLegendy = sc.gV.myBmp[K.MI_tryb_normal].getHeight();
+		szerokoscLegendy = sc.gV.myBmp[K.MI_tryb_normal].getWidth(); 
 		// The free height left after the ad, title, button and board is split into 4 equal gaps.
 		// For example, (800 - 50 - 100 - 80 - 270) / 4 = 75.
 		ddy = (K.height - K._WYSOKOSC_REKLAMY - wysokoscTytulu- przyciskWysokosc - wysokoscTablicyBalonikow)/4;
@@ -104,19 +104,19 @@ public class StateTutorial extends State {
 		// Each game type plays its own slice of time[]: classic 0-10, paris 11-13, rome 14-18,
 		// moscow 19 to the end. Any other type leaves both bounds at 0, so it loops on step 0.
 		switch(sc.gameType){
-			case 0: //classic 
+			case Engine.ENGINE_CLASSIC: //classic 
 				state_min = 0;
 				state_max =10;
 				break; 
-			case 1: //paris
+			case Engine.ENGINE_MODERN: //paris
 				state_min = 11;
 				state_max =13;
 				break; 
-			case 3: //moscow
+			case Engine.ENGINE_MOSCOW: //moscow
 				state_min = 19;
 				state_max =time.length-1;
 				break; 
-			case 4: //rome
+			case Engine.ENGINE_ROME: //rome
 				state_min = 14; 	
 				state_max =18;
 				break; 
@@ -134,15 +134,15 @@ public class StateTutorial extends State {
 		    public void run() {
 		    	int titleId = R.string.classic;
 		    	int titleIdDes = R.string.classic_des;
-		    	if(sc.gameType==1){
+		    	if(sc.gameType==Engine.ENGINE_MODERN){
 		    		titleId = R.string.paris; 
 		    		titleIdDes = R.string.paris_des;
 		    	}
-		    	if(sc.gameType==4){
+		    	if(sc.gameType==Engine.ENGINE_ROME){
 		    		titleId = R.string.rome; 
 		    		titleIdDes = R.string.rome_des;
 		    	}
-		    	if(sc.gameType==3){
+		    	if(sc.gameType==Engine.ENGINE_MOSCOW){
 		    		titleId = R.string.moscow; 
 		    		titleIdDes = R.string.moscow_des;
 		    	}
@@ -179,7 +179,7 @@ public class StateTutorial extends State {
 		        String s = sc.p.getResources().getString(titleIdDes);
 		        
 		        // Moscow text gets no bonus section and is not parsed as HTML.
-		        if(sc.gameType!=3){
+		        if(sc.gameType!=Engine.ENGINE_MOSCOW){
 		        	s+=sc.p.getResources().getString(R.string.bonuses);
 		        
 			        try {
@@ -239,10 +239,10 @@ public class StateTutorial extends State {
 				bonus=null;
 		
 		checkAndChangeState();
-		// Field 0 is the play button. Game type 4 is passed on as 2.
+		// Field 0 is the play button. Rome is passed on as field 2.
 		if(numerWybranegoPola==0){
 			int idGry = sc.gameType;
-			if(idGry==4)
+			if(idGry==Engine.ENGINE_ROME)
 				idGry = 2;
 			StateSelectGame.rozpocznijCos(idGry, sc, false, false);
 		}
@@ -493,7 +493,7 @@ public class StateTutorial extends State {
 
 		switch(state){
 			case 0: 
-				sc.gV.myBmp[30].drawCenter(canvas, K.width/2 - offsetPlanszaX, 0); 
+				sc.gV.myBmp[K.MI_napis_classic].drawCenter(canvas, K.width/2 - offsetPlanszaX, 0); 
 				break;
 			case 1: 				
 				sc.lapka.drawHelpScroll(canvas,getScrollX(1),getScrollY(1), 0);
@@ -506,7 +506,7 @@ public class StateTutorial extends State {
 				sc.lapka.drawHelpKropka(canvas,getScrollX(2),getScrollY(1),null, 0,false);
 				break;
 			case 11:
-				sc.gV.myBmp[1].drawCenter(canvas, K.width/2 - offsetPlanszaX, 0); 
+				sc.gV.myBmp[K.MI_napis_paris].drawCenter(canvas, K.width/2 - offsetPlanszaX, 0); 
 				break;
 			case 12:
 				// ramkaModern counts drawn frames, 16 per path segment: id is the segment and
@@ -529,10 +529,10 @@ public class StateTutorial extends State {
 				}
 				break;
 			case 14:
-				sc.gV.myBmp[31].drawCenter(canvas, K.width/2 - offsetPlanszaX, 0); 
+				sc.gV.myBmp[K.MI_napis_rome].drawCenter(canvas, K.width/2 - offsetPlanszaX, 0); 
 				break; 
 			case 19:
-				sc.gV.myBmp[32].drawCenter(canvas, K.width/2 - offsetPlanszaX, 0); 
+				sc.gV.myBmp[K.MI_napis_moscow].drawCenter(canvas, K.width/2 - offsetPlanszaX, 0); 
 				
 				break; 
 			case 21:
@@ -570,18 +570,18 @@ public class StateTutorial extends State {
 		// draws no legend.
 		if(state>=7){
 			if(state<11)
-				sc.gV.myBmp[27].drawCenter(canvas, legendaDDX,wysokoscTablicyBalonikow/2);
+				sc.gV.myBmp[K.MI_tryb_boom].drawCenter(canvas, legendaDDX,wysokoscTablicyBalonikow/2);
 			if(state>=12)
-				sc.gV.myBmp[29].drawCenter(canvas, legendaDDX,wysokoscTablicyBalonikow/2);			
+				sc.gV.myBmp[K.MI_tryb_modern].drawCenter(canvas, legendaDDX,wysokoscTablicyBalonikow/2);			
 		}
 		else
-			sc.gV.myBmp[28].drawCenter(canvas, legendaDDX,wysokoscTablicyBalonikow/2);
+			sc.gV.myBmp[K.MI_tryb_normal].drawCenter(canvas, legendaDDX,wysokoscTablicyBalonikow/2);
 		if(bonus!=null)
 			bonus.draw(canvas, sc, szerokoscTablicyBalonikow/2,wysokoscTablicyBalonikow/2);
 		canvas.translate(-offsetPlanszaX, -offsetPlanszaY);
 		canvas.clipRect(0, 0, K.width, K.height);
 		//przycisk play
-		sc.gV.drawPrzycisk(canvas, K.width/2,przyciskPlayOdGory+przyciskWysokosc/2,dodawajPola,20,sc.gV.stillOnDownNew&&sc.state.getIdOfField(sc.gV.onDownXNew, sc.gV.onDownYNew)==0);
+		sc.gV.drawPrzycisk(canvas, K.width/2,przyciskPlayOdGory+przyciskWysokosc/2,dodawajPola,K.MI_przycisk_play,sc.gV.stillOnDownNew&&sc.state.getIdOfField(sc.gV.onDownXNew, sc.gV.onDownYNew)==0);
 		
 	}
 	/**
