@@ -588,11 +588,11 @@ public abstract class Engine implements Serializable {
 			sc.gV.myBmp[K.MI_scorenapis].drawRightX(g, K.width, yy);
 			int dw = sc.gV.myBmp[K.MI_scorenapis].getWidth();
 			// Created lazily because the field is transient and is null after a load.
-			if(ppp == null){
-				ppp = new Paint();
-				ppp.setColor(Color.WHITE);
+			if(whitePaint == null){
+				whitePaint = new Paint();
+				whitePaint.setColor(Color.WHITE);
 			}
-			g.drawRect(K.width - dw *7/16, yy + dw/6, K.width, yy + dw/3, ppp);
+			g.drawRect(K.width - dw *7/16, yy + dw/6, K.width, yy + dw/3, whitePaint);
 
 			sc.gV.scoreNaDole.rysujPunktacjeRight(g, K.width - sc.gV.scoreNaDole.offsecik, K.height - PiszScoreNaDole.height - K._WYSOKOSC_REKLAMY - sc.gV.scoreNaDole.offsecik - sc.gV.myBmp[K.MI_dif].getHeight() * 10/8, trudnosc);
 
@@ -611,7 +611,7 @@ public abstract class Engine implements Serializable {
 		}
 	}
 
-	private transient Paint ppp;
+	private transient Paint whitePaint;
 
 	private String getTimeString(long time) {
 		if(time<0)
@@ -629,9 +629,9 @@ public abstract class Engine implements Serializable {
 		return s;
 	}
 
-	public abstract void onDown(int x, int y, MyMotionEvent tmpMotionEvent2);
+	public abstract void onDown(int x, int y, MyMotionEvent onDownEvent);
 
-	public abstract void onScroll(MyMotionEvent startMotionEvent, MyMotionEvent endMotionEvent, int dx, int dy,
+	public abstract void onScroll(MyMotionEvent startMotionEvent, MyMotionEvent endMotionEvent, int width, int height,
 			StateContext sc);
 
 	public void puszczono() {

@@ -178,8 +178,8 @@ public class GameLoopThread extends Thread {
 		Matrix m;
 		// trzy obrocone odpadki na kazdy rodzaj balonika
 		for (int i = 0; i < view.odpadki.length; i++) {
-			int owoc = i / 3;
-			Bitmap o = view.myBalony[owoc][0].bmp;
+			int rodzajBalonika = i / 3;
+			Bitmap o = view.myBalony[rodzajBalonika][0].bmp;
 			m = new Matrix();
 			m.setScale(1, 1);
 			// Three shards per balloon type, rotated 10, 52 and 94 degrees, cut from the centre at

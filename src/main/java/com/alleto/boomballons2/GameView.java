@@ -431,31 +431,31 @@ public void drawScoreOld(Canvas g, int x, int y, int score, int visiblity) {
 
 		for(int i=0; i<doIlu; i++){
 
-			MyBitmap id = null;
+			MyBitmap napis = null;
 			switch (i) {
 				case 0:
-					id = myBmp[K.MI_przycisk_play];
+					napis = myBmp[K.MI_przycisk_play];
 					xx = K.width/2;
 					row=0;
 					break;
 				case 1:
-					id = myBmp[K.MI_przycisk_rules];
+					napis = myBmp[K.MI_przycisk_rules];
 					xx = margin;
 					row=1;
 					break;
 				case 2:
-					id = myBmp[K.MI_przycisk_score];
+					napis = myBmp[K.MI_przycisk_score];
 					xx = K.width - margin;
 					row=1;
 					break;
 				case 3:
-					id = myBmp[K.MI_przycisk_about];
+					napis = myBmp[K.MI_przycisk_about];
 					xx = margin;
 					row=2;
 					break;
 				case 4:
 					if(stateContext.myAds !=null){
-						id = stateContext.myAds.bitmap();
+						napis = stateContext.myAds.bitmap();
 					}
 					xx = K.width - margin;
 					row=2;
@@ -467,7 +467,7 @@ public void drawScoreOld(Canvas g, int x, int y, int score, int visiblity) {
 
 			// The pressed check compares the touched field id with i, so buttons must keep being
 			// added in this order.
-			drawPrzycisk(g, xx, whereY, dodawajPola, id, stillOnDownNew && stateContext.state.getIdOfField(onDownXNew, onDownYNew) == i);
+			drawPrzycisk(g, xx, whereY, dodawajPola, napis, stillOnDownNew && stateContext.state.getIdOfField(onDownXNew, onDownYNew) == i);
 		}
 
 

@@ -60,10 +60,10 @@ public class HighScore {
 	 * with 50, 30, 10, adding 30 lands below the old 30. The last entry drops off, and the board
 	 * must be non-null.
 	 */
-	public void addRecord(int niePodana, String jakPodana) {
+	public void addRecord(int wynik, String imie) {
 		int index = highScoreItems.length;
 		for (int i = index - 1; i >= 0; i--) {
-			if (niePodana > highScoreItems[i].score) {
+			if (wynik > highScoreItems[i].score) {
 				index = i;
 			}
 		}
@@ -71,7 +71,7 @@ public class HighScore {
 			for (int i = highScoreItems.length - 2; i >= index; i--) {
 				highScoreItems[i + 1] = highScoreItems[i];
 			}
-			highScoreItems[index] = new HighScoreItem(jakPodana, niePodana);
+			highScoreItems[index] = new HighScoreItem(imie, wynik);
 			lastAdded = index;
 			lastAddedToShow = index;
 		}

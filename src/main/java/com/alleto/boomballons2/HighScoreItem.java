@@ -10,9 +10,9 @@ public class HighScoreItem {
 		name="";
 		score=-1;
 	}
-	public HighScoreItem(String jakPodana, int niePodana) {
-		name=jakPodana;
-		score=niePodana;
+	public HighScoreItem(String imie, int wynik) {
+		name=imie;
+		score=wynik;
 	}
 
 }

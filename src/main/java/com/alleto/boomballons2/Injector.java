@@ -96,41 +96,41 @@ public class Injector {
 	 * Growing cells are marked -kolor so the neighbour scan finds only this group, then they are
 	 * turned positive at the end. Returns the number of cells placed.
 	 */
-	private int inject(int wstrzykniete,  int ile, int kolor, int x,int y,int max_y) {
+	private int inject(int wstrzykniete,  int ile, int kolor, int x,int y,int max_x) {
 		ArrayList<Wsp> listaElementowDoSprawdzenia = new ArrayList<Wsp>();
 		
 		Wsp wielki= new Wsp(x,y);
 		listaElementowDoSprawdzenia.add(wielki);
 		while (wstrzykniete<ile && listaElementowDoSprawdzenia.size()>0){
 			
-			int x1=losuj(0,listaElementowDoSprawdzenia.size()-1);
-			Wsp mlody=listaElementowDoSprawdzenia.get(x1);
-			if(isBusy(mlody.x,mlody.y)){
-				listaElementowDoSprawdzenia.remove(x1);
+			int indeks=losuj(0,listaElementowDoSprawdzenia.size()-1);
+			Wsp wybrany=listaElementowDoSprawdzenia.get(indeks);
+			if(isBusy(wybrany.x,wybrany.y)){
+				listaElementowDoSprawdzenia.remove(indeks);
 				continue;
 			}
-			if (tab[mlody.y][mlody.x]!=0){
+			if (tab[wybrany.y][wybrany.x]!=0){
 				// An occupied cell pushes its column down one row, and the bottom row's value is
 				// lost.
-				for(int t=tab.length-1;--t>=mlody.y;){
-					tab[t+1][mlody.x]=tab[t][mlody.x];
+				for(int t=tab.length-1;--t>=wybrany.y;){
+					tab[t+1][wybrany.x]=tab[t][wybrany.x];
 				}
 			}
 			
 			
-			tab[mlody.y][mlody.x]=-kolor;
+			tab[wybrany.y][wybrany.x]=-kolor;
 			wstrzykniete++;
 			
 			listaElementowDoSprawdzenia.clear();
-			for (int x2 = 0; x2 < max_y; x2++) {
+			for (int x2 = 0; x2 < max_x; x2++) {
 				for (int y2 = 0; y2 < tab.length; y2++) {
 					if(tab[y2][x2]==-kolor){
-						// dopisujemy s¹siadów dla tych pingli
+						// dopisujemy sąsiadów dla tych pingli
 						Wsp w=new Wsp(x2, y2);
 						for (int i = 0; i < kier.length; i++) {
 							int y3=w.y+kier[i][0];
 							int x3=w.x+kier[i][1];
-							if(y3>=0 && y3<tab.length &&    x3>=0 && x3< max_y){
+							if(y3>=0 && y3<tab.length &&    x3>=0 && x3< max_x){
 								if (!isBusy(x3,y3)){
 									listaElementowDoSprawdzenia.add(new Wsp(x3,y3));
 								}
@@ -142,7 +142,7 @@ public class Injector {
 			
 		}
 		
-		for (int x2 = 0; x2 < max_y; x2++) {
+		for (int x2 = 0; x2 < max_x; x2++) {
 			for (int y2 = 0; y2 < tab.length; y2++) {
 				if(tab[y2][x2]<0){
 					tab[y2][x2]=-tab[y2][x2];
@@ -156,8 +156,8 @@ public class Injector {
 	/**
 	 * A cell is refused only when its column is full at the bottom and the cell itself is taken.
 	 */
-	private boolean isBusy(int x3, int y3) {
-		return tab[tab.length-1][x3]!=0 && tab[y3][x3]!=0;
+	private boolean isBusy(int x, int y) {
+		return tab[tab.length-1][x]!=0 && tab[y][x]!=0;
 	}
 
 	public String getText(){

@@ -270,12 +270,12 @@ public class MainActivity extends Activity implements PromoInterface, SurfaceVie
 
 	    	AlertDialog.Builder alert = new AlertDialog.Builder(_context);
 	    	
-            final TextView input = new TextView(_context);
+            final TextView tekst = new TextView(_context);
             final CheckBox checkBox = new CheckBox(_context);
             final ImageView iV = new ImageView(_context);
             final LinearLayout lL = new LinearLayout(_context);
         	lL.setBackgroundColor(KOLOR_TLA);
-        	input.setTextColor(KOLOR_TEKSTU);
+        	tekst.setTextColor(KOLOR_TEKSTU);
         	checkBox.setTextColor(KOLOR_CHECKBOX);
             
             lL.setOrientation(LinearLayout.VERTICAL);
@@ -286,15 +286,15 @@ public class MainActivity extends Activity implements PromoInterface, SurfaceVie
 
    	    		checkBox.setChecked(false);
  
-            lL.addView(input);
+            lL.addView(tekst);
 			lL.addView(iV);
             lL.addView(checkBox);
 
             final ScrollView sV = new ScrollView(_context);
             sV.addView(lL);
 
-            input.setText(resBody);
-        	input.setPadding(dimInPix(10, _context), dimInPix(10, _context), dimInPix(10, _context), dimInPix(10, _context));
+            tekst.setText(resBody);
+        	tekst.setPadding(dimInPix(10, _context), dimInPix(10, _context), dimInPix(10, _context), dimInPix(10, _context));
             // The choice is written under key on every toggle, not on a button press, so
             // unchecking it again clears it.
             checkBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
@@ -372,11 +372,11 @@ public class MainActivity extends Activity implements PromoInterface, SurfaceVie
 		 * Returns true when the package manager knows the package. Only NameNotFoundException maps
 		 * to false.
 		 */
-		private boolean appInstalled(String uri) {
+		private boolean appInstalled(String packageName) {
 			PackageManager packageManager = getPackageManager();
 			boolean app_installed = false;
 			try {
-			       packageManager.getPackageInfo(uri, PackageManager.GET_ACTIVITIES);
+			       packageManager.getPackageInfo(packageName, PackageManager.GET_ACTIVITIES);
 			       app_installed = true;
 			}
 			catch (PackageManager.NameNotFoundException e) {
@@ -483,7 +483,7 @@ public class MainActivity extends Activity implements PromoInterface, SurfaceVie
 					// A result of 0 asks for promo consent. A result of 1 opens PromoActivity, but
 					// only once the promo has been downloaded. Any other result does nothing.
 					if (promo.allowForPromo() == 0) {
-						showExitAlertDialog(MainActivity.this);
+						showPromoConsentDialog(MainActivity.this);
 					} else if (promo.allowForPromo() == 1 && promo.promocjaPobrana) {
 						Intent myIntent = new Intent(MainActivity.this, PromoActivity.class);
 				        startActivity(myIntent);
@@ -499,7 +499,7 @@ public class MainActivity extends Activity implements PromoInterface, SurfaceVie
 	
 	
 
-	public void showExitAlertDialog(Context _context) {
+	public void showPromoConsentDialog(Context _context) {
 
 		AlertDialog alertDialog = new AlertDialog.Builder(_context).create();
 

@@ -80,11 +80,11 @@ public class MyInAds {
 		}
 		
 		
-		public static boolean appInstalled(Activity activity, String uri) {
+		public static boolean appInstalled(Activity activity, String packageName) {
 			PackageManager packageManager = activity.getPackageManager();
 			boolean app_installed = false;
 			try {
-			       packageManager.getPackageInfo(uri, PackageManager.GET_ACTIVITIES);
+			       packageManager.getPackageInfo(packageName, PackageManager.GET_ACTIVITIES);
 			       app_installed = true;
 			}
 			catch (PackageManager.NameNotFoundException e) {

@@ -149,8 +149,8 @@ public class PiszScoreNaDole {
 	 * x is the left edge; dx is negative, so x-dx is the right edge that the right-aligned draw
 	 * expects.
 	 */
-	public void rysujPunktacjeLeft(Canvas g, int x, int y, String s2) {
-		char[] tt=s2.toCharArray();
+	public void rysujPunktacjeLeft(Canvas g, int x, int y, String napis) {
+		char[] tt=napis.toCharArray();
 		int dx=obliczRight(tt);
 		rysujPunktacjeRight(g, x-dx, y, tt);
 	}

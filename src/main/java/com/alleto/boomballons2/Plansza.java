@@ -276,25 +276,25 @@ public class Plansza {
 		int ile=0;
 		int xMax=plansza.length;
 		int yMax=plansza[0].length;
-		ArrayList<int[]> r=new ArrayList<>();
-		r.add(new int[]{x,y});
+		ArrayList<int[]> kolejka=new ArrayList<>();
+		kolejka.add(new int[]{x,y});
 		int kolor=plansza[x][y].kolor;
-		while (r.size()>0) {
-			int[] ruch=r.get(0);
+		while (kolejka.size()>0) {
+			int[] ruch=kolejka.get(0);
 			for(int i=0;i<ruchyRome.length;i++) {
 				int xx=ruch[0]-ruchyRome[i][0];
 				int yy=ruch[1]-ruchyRome[i][1];
 				if (xx<0 || yy<0 || xx>=xMax || yy>=yMax
 						|| plansza[xx][yy]==null || plansza[xx][yy].hint) continue;
 				if (plansza[xx][yy].kolor==kolor)
-					r.add(new int[]{xx,yy});
+					kolejka.add(new int[]{xx,yy});
 			}
 			// A cell can be queued twice before it is marked; only its first visit counts, and the
 			// start cell always counts.
 			if (ile==0 || !plansza[ruch[0]][ruch[1]].hint)
 				ile++;
 			plansza[ruch[0]][ruch[1]].hint=true;
-			r.remove(0);
+			kolejka.remove(0);
 		}
 		return ile;
 	}
@@ -351,13 +351,13 @@ public class Plansza {
 		// loop below does not run.
 		if (xMin==xMax) return ruszono;
 		for(int x=xMin;x<=xMax;x++) {
-			boolean zmiana=true;
+			boolean pustaKolumna=true;
 			for(int y=0;y<sizeY;y++)
 				if (plansza[x][y]!=null) {
-					zmiana=false;
+					pustaKolumna=false;
 					break;
 				}
-			if (zmiana) {
+			if (pustaKolumna) {
 				ruszono=true;
 				// Left: columns right of the gap move one left. Otherwise columns left of the gap
 				// move one right.

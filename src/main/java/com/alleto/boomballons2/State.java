@@ -74,8 +74,8 @@ public abstract class State {
 
 	public void addField(int rectX0, int rectY0, int rectX1, int rectY1) {
 		if (fields == null) fields = new ArrayList<int[]>();
-		final int[] first = {rectX0, rectY0, rectX1, rectY1};
-		fields.add(first);
+		final int[] pole = {rectX0, rectY0, rectX1, rectY1};
+		fields.add(pole);
 	}
 	
 	public boolean areFields() {
@@ -93,8 +93,8 @@ public abstract class State {
 	public int getIdOfField(int x, int y) {
 		if (fields != null)
 		for (int i=0; i < fields.size(); i++) {
-			final int[] first = fields.get(i);
-			if (x > first[0]  &&  x < first[2]   &&   y > first[1]  &&  y < first[3])
+			final int[] pole = fields.get(i);
+			if (x > pole[0]  &&  x < pole[2]   &&   y > pole[1]  &&  y < pole[3])
 				return i;
 		}
 		return -1;
@@ -111,7 +111,7 @@ public abstract class State {
 
 
 	public void onScroll(MyMotionEvent startMotionEvent,
-			MyMotionEvent endMotionEvent, int i, int height) {
+			MyMotionEvent endMotionEvent, int width, int height) {
 
 	}
 	

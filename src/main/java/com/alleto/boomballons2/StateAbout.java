@@ -36,15 +36,15 @@ public class StateAbout extends State {
         sc.gV.rysujSplashScreen(g,true, false, true);
         tytul.drawCenterX(g, K.width/2, przestrzenDy*10);
         
-        String tytulRisk = "";
+        String wersja = "";
         	if (!K.FULL_VERSION) sc.gV.drawTextCenterX(g, K.width/2, tekstTytuluOdGory + sc.gV.fontHeight, sc.p.getResources().getText(R.string.app_name).toString());
         	else sc.gV.drawTextCenterX(g, K.width/2, tekstTytuluOdGory + sc.gV.fontHeight, sc.p.getResources().getText(R.string.app_name_pro).toString());
         try {
  		    PackageInfo pInfo = sc.p.getPackageManager().getPackageInfo(sc.p.getPackageName(), 0);
- 		    tytulRisk = pInfo.versionName;
+ 		    wersja = pInfo.versionName;
 		} catch (Exception e) {
 		}
-        sc.gV.drawTextCenterX(g, K.width/2, tekstTytuluOdGory + sc.gV.fontHeight*2, tytulRisk );
+        sc.gV.drawTextCenterX(g, K.width/2, tekstTytuluOdGory + sc.gV.fontHeight*2, wersja );
         
         //rysuj logo
         g.clipRect(0,0,K.width, K.height, Region.Op.REPLACE);

@@ -51,7 +51,7 @@ public class StateContinueGame extends State {
         int x = K.width/2;
         y += sc.gV.splashHeight + odstepMiedzyPrzyciskamiWybor*2; // 2 gradient nad przyciskiem
         boolean dodawajPola = !sc.state.areFields();
-        int z;
+        int napis;
 
         int ile = 5;
 
@@ -60,13 +60,13 @@ public class StateContinueGame extends State {
         for (int i=0; i < ile; i++) {
             switch(i) {
                 case 0:
-                    z = K.MI_przycisk_play;
+                    napis = K.MI_przycisk_play;
                     break;
                 case 1:
-                    z = K.MI_napis_resume;
+                    napis = K.MI_napis_resume;
                     break;
                 case 2:
-                    z = K.MI_napis_new;
+                    napis = K.MI_napis_new;
                     break;
                 default:
                     sc.gV.drawSoundInfo(g, dodawajPola, sc.gV.rysujHelpDoDzwieku);
@@ -74,10 +74,10 @@ public class StateContinueGame extends State {
             }
 
             if (i == 0) {
-                sc.gV.drawType(g, x, y + sc.gV.przyciskHeight/2, z);
+                sc.gV.drawType(g, x, y + sc.gV.przyciskHeight/2, napis);
             } else {
                 // The header adds no field, so button i maps to field i-1.
-                sc.gV.drawPrzycisk(g, x, y + sc.gV.przyciskHeight/2, dodawajPola, z, sc.gV.stillOnDownNew  ?  (sc.state.getIdOfField(sc.gV.onDownXNew, sc.gV.onDownYNew) == i-1) : false);
+                sc.gV.drawPrzycisk(g, x, y + sc.gV.przyciskHeight/2, dodawajPola, napis, sc.gV.stillOnDownNew  ?  (sc.state.getIdOfField(sc.gV.onDownXNew, sc.gV.onDownYNew) == i-1) : false);
             }
             y += sc.gV.przyciskHeight + odstepMiedzyPrzyciskamiWybor;
         }

@@ -57,8 +57,8 @@ public class StateGame extends State {
     }
     @Override
     public void onScroll(MyMotionEvent startMotionEvent,
-                         MyMotionEvent endMotionEvent, int hor, int ver) {
-        sc.engine.onScroll(startMotionEvent, endMotionEvent, hor, ver, sc);
+                         MyMotionEvent endMotionEvent, int width, int height) {
+        sc.engine.onScroll(startMotionEvent, endMotionEvent, width, height, sc);
     }
 
     public boolean onUp(int x, int y) {

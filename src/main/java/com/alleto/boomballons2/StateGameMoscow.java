@@ -187,8 +187,8 @@ public class StateGameMoscow extends State {
 
 	@Override
 	public void onScroll(MyMotionEvent startMotionEvent,
-			MyMotionEvent endMotionEvent, int newX, int newY) {
-		sc.engine.onScroll(startMotionEvent, endMotionEvent, newX, newY, sc);
+			MyMotionEvent endMotionEvent, int width, int height) {
+		sc.engine.onScroll(startMotionEvent, endMotionEvent, width, height, sc);
 		
 	}
 

@@ -229,13 +229,13 @@ public class StateHighScore extends State {
 	 * Posted through the handler because it is called from the network thread. With a null handler
 	 * nothing is shown.
 	 */
-	protected void komunikatOBledzie(final Handler handler2, final Context context2) {
-		if (handler2!=null) {
+	protected void komunikatOBledzie(final Handler handler, final Context context) {
+		if (handler!=null) {
 			try {
-				handler2.post(new Runnable() {
+				handler.post(new Runnable() {
 			         public void run() {
 			        		int duration = Toast.LENGTH_SHORT;
-			        		Toast toast = Toast.makeText(context2, context2.getResources().getText(R.string.connectionProblem), duration);
+			        		Toast toast = Toast.makeText(context, context.getResources().getText(R.string.connectionProblem), duration);
 			        		toast.show();  
 			         }
 				});

@@ -149,7 +149,7 @@ public class StateTutorial extends State {
 		    		
 		        AlertDialog.Builder alert = new AlertDialog.Builder(sc.p); 
 		        
-		        final TextView input = new TextView(sc.p); 
+		        final TextView tekst = new TextView(sc.p); 
 		        final Html.ImageGetter imageGetter = new Html.ImageGetter() {
 		            @Override
 		            public Drawable getDrawable(String source) {
@@ -183,15 +183,15 @@ public class StateTutorial extends State {
 		        	s+=sc.p.getResources().getString(R.string.bonuses);
 		        
 			        try {
-			        	input.setText (Html.fromHtml(s,imageGetter, null));
+			        	tekst.setText (Html.fromHtml(s,imageGetter, null));
 			        } catch (Exception e) {
-			        	input.setText(s);
+			        	tekst.setText(s);
 			        }
 		        }else
-		        	input.setText(s);
-		        input.setPadding(5, 5, 5, 5);		        
+		        	tekst.setText(s);
+		        tekst.setPadding(5, 5, 5, 5);		        
 		        ScrollView scrollPane=new ScrollView(sc.p); 
-		        scrollPane.addView(input); 
+		        scrollPane.addView(tekst); 
 		        alert.setView(scrollPane);
 		        
 		        alert.setTitle(titleId);
