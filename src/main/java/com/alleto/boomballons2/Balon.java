@@ -100,7 +100,6 @@ public class Balon implements Serializable {
      * destination 100: 68, then 100. With destination 30 it goes to 68, then snaps back to 30.
      */
     public boolean anim() {
-        boolean fini = false;
         int oldx = x, oldy = y;
         int dx = 0, dy = 0;
         if (x < xDest)
@@ -133,14 +132,13 @@ public class Balon implements Serializable {
 
         if ((x != oldx) || (y != oldy)) return true;
 
-        return fini;
+        return false;
     }
 
     /**
      * Same as anim with 1.5x larger steps.
      */
     public boolean animFaster() {
-        boolean fini = false;
         int oldx = x, oldy = y;
         int dx = 0, dy = 0;
         if (x < xDest)
@@ -172,7 +170,7 @@ public class Balon implements Serializable {
         }
         if ((x != oldx) || (y != oldy)) return true;
 
-        return fini;
+        return false;
     }
 
     public void setDestination(int adx, int ady) {

@@ -60,7 +60,6 @@ public class EngineMoscow extends Engine {
 
 	animacjaBalonikowOld = animacjaBalonikow;
 	animacjaBalonikow = false;
-	final int totalScore = this.totalScore;
 
 	if (puszczono && !cheat && !this.koniecGry)
 	    puszczonoFromAnim();

@@ -220,8 +220,8 @@ public class GameLoopThread extends Thread {
 			// Covers the screen plus the status gradient and the ad strip below it.
 			h = K.height+sc.gV.gradientNaStatusH+K._WYSOKOSC_REKLAMY;
 			MyBitmap b = MyBitmap.makeLinearGrad(32, K.height + sc.gV.gradientNaStatusH + K._WYSOKOSC_REKLAMY,
-					(int) 0xFF78C1E6,
-					(int) 0xFFA7E1FE);
+					0xFF78C1E6,
+					0xFFA7E1FE);
 	    	sc.gV.tlo = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
             Canvas c = new Canvas(sc.gV.tlo);
 			for (int x = 0; x < w; x+=32) // 32 szerokość wzorka

@@ -401,10 +401,6 @@ public void drawScoreOld(Canvas g, int x, int y, int score, int visiblity) {
 		}
 		if(rysujTytul) myBmp[K.MI_splash].drawCenter(g, K.width / 2, y += splashHeight/2 );//rysuje obrazek tytuł // logo
 
-		if (reklama) {
-			int i = K._WYSOKOSC_REKLAMY;
-		}
-
 	}
 
 	/** rysuje menu glowne **/
@@ -418,7 +414,6 @@ public void drawScoreOld(Canvas g, int x, int y, int score, int visiblity) {
 		boolean dodawajPola = !stateContext.state.areFields();
 
 		int y = odstepMiedzyPrzyciskami;
-		int x = K.width/2;
 		int szerP = myBmp[K.MI_przycisk_aktywny].getWidth();
 		// Centre of the left column with equal gaps on both sides and between buttons, e.g. width
 		// 960 and button 300 give (960-600)/3 + 150 = 270, so the columns sit at 270 and 690.
@@ -491,7 +486,7 @@ public void drawScoreOld(Canvas g, int x, int y, int score, int visiblity) {
 		if (odstepMiedzyPrzyciskamiWybor<0){
 			offseySplash = odstepMiedzyPrzyciskamiWybor;
 			odstepMiedzyPrzyciskamiWybor = 0;
-		}else odstepMiedzyPrzyciskamiWybor = odstepMiedzyPrzyciskamiWybor/(float)((ile-1) + 3);
+		}else odstepMiedzyPrzyciskamiWybor = odstepMiedzyPrzyciskamiWybor/((ile-1) + 3);
 		rysujSplashScreen(g, true, true, true);
 
 		boolean dodawajPola = !stateContext.state.areFields();

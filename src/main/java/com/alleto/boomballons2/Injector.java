@@ -1,6 +1,5 @@
 package com.alleto.boomballons2;
 
-import java.lang.reflect.Array;
 import java.util.ArrayList;
 
 public class Injector {
@@ -18,7 +17,7 @@ public class Injector {
 		kier[1]=new int[]{1,0};
 		kier[2]=new int[]{0,-1};
 		 // The grid has ile_y rows of ile_x columns and is indexed as tab[row][column].
-		 tab=(int[][]) Array.newInstance(int.class, ile_y, ile_x);
+		 tab=new int[ile_y][ile_x];
 		 
 		 
 		int los;
@@ -83,7 +82,7 @@ public class Injector {
 	}
 
 	private int[][] backup(int[][] tab2) {
-		int[][] sciaga=(int[][]) Array.newInstance(int.class, tab2.length, tab2[0].length);
+		int[][] sciaga=new int[tab2.length][tab2[0].length];
 		for (int x1 = 0; x1 < tab2.length; x1++) {
 			for (int y1= 0; y1< tab2[0].length; y1++) {
 				sciaga[x1][y1]=tab2[x1][y1];
@@ -99,8 +98,7 @@ public class Injector {
 	private int inject(int wstrzykniete,  int ile, int kolor, int x,int y,int max_x) {
 		ArrayList<Wsp> listaElementowDoSprawdzenia = new ArrayList<Wsp>();
 		
-		Wsp wielki= new Wsp(x,y);
-		listaElementowDoSprawdzenia.add(wielki);
+		listaElementowDoSprawdzenia.add(new Wsp(x,y));
 		while (wstrzykniete<ile && listaElementowDoSprawdzenia.size()>0){
 			
 			int indeks=losuj(0,listaElementowDoSprawdzenia.size()-1);
@@ -174,8 +172,7 @@ public class Injector {
 	
 	private int losuj(int min,int max){
 		// Both ends are inclusive: losuj(1,3) gives 1, 2 or 3.
-		double d= min+Math.random()*(max+1-min);
-		return (int)d;
+		return (int)(min+Math.random()*(max+1-min));
 	}
 	class Wsp{
 		private int x;

@@ -840,19 +840,17 @@ public static float przeliczNaRzeczywisteX(float _x){
  * DYN_Miasto_modern gives exactly 1.0.
  */
 public static MyBitmap getMyBitmap(int id, Context c){
-	float scale = ((float)width )/dyn_images_sizes[id];
+	float scale = width/dyn_images_sizes[id];
 	// The last flag is true only when the scale is off by more than 10%, so 0.5 or 1.2 set it but
 	// 0.95 does not.
-	MyBitmap m = new MyBitmap(c,dyn_images[id], scale, Math.abs(1.0f-scale) > 0.1);
-	return m;
+	return new MyBitmap(c,dyn_images[id], scale, Math.abs(1.0f-scale) > 0.1);
 }
 /**
  * Same scaling as getMyBitmap, with clip passed on to MyBitmap.
  */
 public static MyBitmap getMyBitmapClip(int id, Context c, boolean clip){
-	float scale = ((float)width )/dyn_images_sizes[id];
-	MyBitmap m = new MyBitmap(c,dyn_images[id], scale, Math.abs(1.0f-scale) > 0.1, clip);
-	return m;
+	float scale = width/dyn_images_sizes[id];
+	return new MyBitmap(c,dyn_images[id], scale, Math.abs(1.0f-scale) > 0.1, clip);
 }
 
 

@@ -361,8 +361,7 @@ public class MainActivity extends Activity implements PromoInterface, SurfaceVie
 		 */
 		public static int dimInPix(int padding_in_dp, Context context) {
 		final float scale = context.getResources().getDisplayMetrics().density;
-		int padding_in_px = (int) (padding_in_dp * scale + 0.5f);
-		return padding_in_px;
+		return (int) (padding_in_dp * scale + 0.5f);
 	}
 
 

@@ -63,7 +63,7 @@ public class MyInAds {
 			// its factor and the image is scaled. For example, width 480 with correction 1 gives
 			// factors 2, 1.5 and 0.5, so index 2 is picked with factor 0.5.
 			for (int i = 0; i < sizes.length; i++) {
-				factor = (float) (width / sizes[i]) * wspolczynnikKorygujacy;
+				factor = (width / sizes[i]) * wspolczynnikKorygujacy;
 				wybranyRozmiar = i;
 				if (factor == 1) break;
 			}

@@ -79,8 +79,7 @@ public class Plansza {
 				if (b==null) continue;
 				// A ball in both a horizontal and a vertical run gets their sum, e.g. 2+2 = 4.
 				if (b.usunX>0 && b.usunY>0) {
-					int ile=b.usunX+b.usunY;
-					b.wartoscBonusu=ile;
+					b.wartoscBonusu=b.usunX+b.usunY;
 				}
 				b.ustawBonus();
 				if (b.usunX>0 || b.usunY>0)

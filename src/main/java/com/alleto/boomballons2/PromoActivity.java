@@ -28,7 +28,7 @@ public class PromoActivity extends Activity {
       getWindow().setWindowAnimations(android.R.style.Animation_Toast);
         setContentView(R.layout.promo);
         
-        View kody_promocyjne = (View)findViewById(R.id.kodyPromocyjneLayout);
+        View kody_promocyjne = findViewById(R.id.kodyPromocyjneLayout);
         // Null check lets the layout omit this row without a crash.
         if (kody_promocyjne != null) kody_promocyjne.setVisibility(View.GONE);
         

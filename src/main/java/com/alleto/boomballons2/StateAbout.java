@@ -71,8 +71,7 @@ public class StateAbout extends State {
 	@Override
 	public boolean onUp(int x, int y) {
 		// Only a release whose press started on this screen counts.
-		final boolean b = down;
-		if (!b) return false;
+		if (!down) return false;
 		int k = getIdOfField(x,y);
 		// Every id except 2 also runs backPressed, so opening a page returns to the menu as well.
 		if (k == 0) {

@@ -86,8 +86,7 @@ public class StateContinueGame extends State {
     }
 
     public boolean onUp(int x, int y) {
-        final boolean b = down;
-        if (!b) return false;
+        if (!down) return false;
 
         idPola = super.getIdOfField(x, y);
         up = true;

@@ -10,7 +10,6 @@ import android.widget.TextView;
 
 import com.solrelin.multimedia.MyBitmap;
 
-import java.lang.reflect.Array;
 import java.util.ArrayList;
 
 public class StateTutorial extends State {
@@ -461,8 +460,7 @@ public class StateTutorial extends State {
 	 * balloon's destination is its own slot, so it stays put.
 	 */
 	private void prepareTable(int[][] tab) {
-		int[] sizes = {tab.length,tab[0].length};
-		plansza = (Balon[][]) Array.newInstance(Balon.class, sizes);
+		plansza = new Balon[tab.length][tab[0].length];
 		for(int x=0;x<tab.length;x++)
 			for(int y = 0;y<tab[0].length;y++){
 				plansza[x][y] = new Balon(sc.engine.getX(x), sc.engine.getY(y), tab[x][y], 0);
@@ -472,9 +470,8 @@ public class StateTutorial extends State {
 
 	@Override
 	public void onDraw(Canvas canvas) {
-		boolean dodawajPola = false;
 		// This is true only when the current state has no fields of its own.
-		dodawajPola = sc.state.areFields()?false:true;
+		boolean dodawajPola = !sc.state.areFields();
 		sc.gV.rysujSplashScreen(canvas, true, false, false);
 		tytul.drawCenterX(canvas, K.width/2, tytulGora);
 		// Balloons, pieces and hints are drawn in board coordinates. The clip is widened back to

@@ -105,7 +105,7 @@ public class MyGooglePlus
 					  
 				  
 				  LayoutInflater inflater = activity.getLayoutInflater();
-				  child = (View) inflater.inflate(R.layout.g_plus, null);
+				  child = inflater.inflate(R.layout.g_plus, null);
 				  child.setLayoutParams(layoutParam);
 	
 				  if(layout != null)

@@ -307,15 +307,15 @@ public class SurfaceViewTest implements Runnable
 			{
 				surfaceView = new SurfaceView(activity);
 
-				SurfaceHolder h = surfaceView.getHolder();
+				SurfaceHolder holder = surfaceView.getHolder();
 
 
 				if (format != PixelFormat.OPAQUE)
 					try
-					{ h.setFormat(PixelFormat.RGBA_8888);
+					{ holder.setFormat(PixelFormat.RGBA_8888);
 					}catch(Exception ex){}
 
-				h.addCallback(new SurfaceHolder.Callback()
+				holder.addCallback(new SurfaceHolder.Callback()
 				{
 
 					public void surfaceDestroyed(SurfaceHolder arg0)
